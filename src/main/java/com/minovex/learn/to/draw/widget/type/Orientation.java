@@ -1,0 +1,8 @@
+package com.minovex.learn.to.draw.widget.type;
+
+/**
+ * Two layout orientations, portrait or landscape, with no extra state.
+ */
+public enum Orientation {
+    PORTRAIT, LANDSCAPE
+}
