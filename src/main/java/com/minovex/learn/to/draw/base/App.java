@@ -77,7 +77,7 @@ public class App extends Application {
         // Written only when the key is absent, so the first recorded launch time is kept across
         // later launches.
         if (!PrefUtils.contains("key_first_open_time")) {
-            FirstOpenTimeStore.instance.saveFirstOpenTime(System.currentTimeMillis());
+            FirstOpenTimeStore.INSTANCE.saveFirstOpenTime(System.currentTimeMillis());
         }
 
         initDownloader();

@@ -1,0 +1,1 @@
+../../../../../../../../java/com/minovex/learn/to/draw/widget/drag/DragTouchHelper.kt
