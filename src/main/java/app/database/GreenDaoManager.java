@@ -29,7 +29,7 @@ public class GreenDaoManager {
         // This check only logs an error. No session is created here, so session is returned
         // unchanged.
         if (session == null) {
-            app.log.util.LogUtil.error("You should init GreenDao in Application");
+            app.log.DebugLog.error("GreenDaoManager", "You should init GreenDao in Application");
         }
         return session;
     }

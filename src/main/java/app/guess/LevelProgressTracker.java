@@ -22,13 +22,13 @@ public class LevelProgressTracker {
         return instance;
     }
 
-    //split the number of saved works into pages of 6 and a remainder
+    //split the number of saved works into levels of 6 and a finish count
     private void loadProgress() {
         progress = new Progress();
         List<GameWorkDraw> allWorks = WorkStore.getInstance().getAllWorks();
         if (CollectionUtils.isEmpty(allWorks)) {
-            progress.pages = 1;
-            progress.remainder = 0;
+            progress.level = 1;
+            progress.finishCount = 0;
             return;
         }
 
@@ -41,23 +41,23 @@ public class LevelProgressTracker {
         // The list is read again because the earlier list still holds works deleted above.
         allWorks = WorkStore.getInstance().getAllWorks();
         if (CollectionUtils.isEmpty(allWorks)) {
-            progress.pages = 1;
-            progress.remainder = 0;
+            progress.level = 1;
+            progress.finishCount = 0;
             return;
         }
 
         int work_counts = allWorks.size();
-        // Pages is always one more than the number of full pages of 6: 13 works give 3 pages with
-        // remainder 1, and 12 works give 3 pages with remainder 0.
-        progress.pages = (work_counts / 6) + 1;
-        progress.remainder = work_counts % 6;
+        // The level is always one more than the number of full levels of 6: 13 works give level 3
+        // with finish count 1, and 12 works give level 3 with finish count 0.
+        progress.level = (work_counts / 6) + 1;
+        progress.finishCount = work_counts % 6;
     }
 
 
     private Progress progress;
 
     public Progress getProgress() {
-        // Before the first refresh this returns a new default of 1 page and remainder 0, and
+        // Before the first refresh this returns a new default of level 1 and finish count 0, and
         // nothing is stored.
         return progress == null ? new Progress() : progress;
     }
@@ -67,7 +67,7 @@ public class LevelProgressTracker {
     }
 
     public static class Progress {
-        public int pages = 1;
-        public int remainder;
+        public int level = 1;
+        public int finishCount;
     }
 }

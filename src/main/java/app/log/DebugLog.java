@@ -7,6 +7,13 @@ public class DebugLog {
     private boolean enabled;
     private static DebugLog instance = null;
 
+    public static void setEnabled(boolean enabled) {
+        if (instance == null) {
+            instance = new DebugLog();
+        }
+        instance.enabled = enabled;
+    }
+
     public static void trace(String tag, String msg) {
         if (instance == null) {
             return;

@@ -2,6 +2,7 @@ package app.promotion;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -35,6 +36,10 @@ public class BroadcastHelper {
      */
     public void register(BroadcastReceiver receiver, IntentFilter intenFilter) {
         localBroadcastManager.registerReceiver(receiver, intenFilter);
+    }
+
+    public void send(Intent intent) {
+        localBroadcastManager.sendBroadcast(intent);
     }
 
 }

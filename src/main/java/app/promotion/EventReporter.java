@@ -1,12 +1,13 @@
 package app.promotion;
 
+import app.log.DebugLog;
+
 /**
  * Callers reach this type through PromotionManager.getEventReporter.
  */
 public class EventReporter {
 
-    // No implementation here: always throws a NullPointerException.
     public void report(String table, String event, String data) {
-        throw null;
+        DebugLog.debug(table, event + " " + data);
     }
 }

@@ -1,6 +1,7 @@
 package app.promotion;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -13,7 +14,7 @@ import com.minovex.promotion.bean.PlacementItem;
 
 import java.util.ArrayList;
 
-import logging.Logger;
+import app.log.DebugLog;
 
 /**
  * Lazy singleton. Promotions are handed out only once the initialized flag, a non-empty package
@@ -52,6 +53,31 @@ public class PromotionManager {
     }
 
     private PromotionManager() {}
+
+    /**
+     * Takes the host's package name and event reporter; promotions are handed out from then on.
+     */
+    public void init(String packageName, EventReporter eventReporter) {
+        this.packageName = packageName;
+        this.eventReporter = eventReporter;
+        initialized = true;
+    }
+
+    /**
+     * Stores the config and sends "NewConfig", on which every PromoterView reloads.
+     */
+    public void setConfig(Context context, Config config) {
+        this.config = config;
+        BroadcastHelper.getInstance(context).send(new Intent("NewConfig"));
+    }
+
+    public void setListener(PromotionListener listener) {
+        this.listener = listener;
+    }
+
+    public void setResultListener(ResultListener resultListener) {
+        this.resultListener = resultListener;
+    }
 
     /**
      * The instance is created on the first call and then reused for the life of the process.
@@ -111,13 +137,13 @@ public class PromotionManager {
         // Checked before the config, so a missing package name is logged first and the config is
         // never examined.
         if (TextUtils.isEmpty(packageName)) {
-            Logger.log("Promoter", "PackageName is null !");
+            DebugLog.trace("Promoter", "PackageName is null !");
             return null;
         }
 
         // A config whose placement list is null or empty is treated the same as no config.
         if (config == null || config.placementItems == null || config.placementItems.size() == 0) {
-            Logger.log("Promoter", "Config is null !");
+            DebugLog.trace("Promoter", "Config is null !");
             return null;
         }
 
@@ -136,12 +162,12 @@ public class PromotionManager {
         }
 
         if (TextUtils.isEmpty(packageName)) {
-            Logger.log("Promoter", "PackageName is null !");
+            DebugLog.trace("Promoter", "PackageName is null !");
             return null;
         }
 
         if (config == null || config.placementItems == null || config.placementItems.size() == 0) {
-            Logger.log("Promoter", "Config is null !");
+            DebugLog.trace("Promoter", "Config is null !");
             return null;
         }
 

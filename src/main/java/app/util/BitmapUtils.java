@@ -24,7 +24,7 @@ public class BitmapUtils {
         }
         File dir = new File(folder);
         if (!dir.exists()) {
-            dir.mkdir();
+            dir.mkdirs();
         }
         File file = new File(dir, fileName + ".jpg");
         BitmapSaver.saveToFile(bitmap, file.getPath(), 60);

@@ -53,7 +53,7 @@ public class FacebookShareHelper {
     public static void shareText(@Nullable Context context, String shareContentText, String shareSubjectText){
         // A null context returns without starting any share.
         if (context == null) {
-            c.m.a.a_2.b("shareUtil context is null, can not share text");
+            app.log.DebugLog.error("shareUtil", "shareUtil context is null, can not share text");
             return;
         }
 

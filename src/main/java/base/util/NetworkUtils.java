@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import logging.Logger;
+import app.log.DebugLog;
 
 public class NetworkUtils {
 
@@ -39,7 +39,7 @@ public class NetworkUtils {
             }
             return isConnected;
         } catch (Exception e) {
-            Logger.log("BaseManager", "get network state error");
+            DebugLog.trace("BaseManager", "get network state error");
         }
         // Reached only after an exception, so failures report the network as available.
         return true;

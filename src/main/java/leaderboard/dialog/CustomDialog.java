@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.util.DisplayUtil;
+import base.util.DimenUtils;
 
 public class CustomDialog  extends Dialog {
     private Context context;
@@ -75,12 +75,12 @@ public class CustomDialog  extends Dialog {
          * Takes dp and stores pixels, using the Builder's context. setWidth works the same way.
          */
         public Builder setHeight(int height){
-            this.height = DisplayUtil.dpToPx(height, context);
+            this.height = DimenUtils.dpToPx(context, height);
             return this;
         }
 
         public Builder setWidth(int width){
-            this.width = DisplayUtil.dpToPx(width, context);
+            this.width = DimenUtils.dpToPx(context, width);
             return this;
         }
 

@@ -17,10 +17,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.f_2;
-import c.a.a.p;
-import c.f.a.c_2;
-import c.f.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import app.ads.listener.LeaderboardListener;
 import app.leaderboard.presenter.LeaderboardPresenter;
 import app.guess.LevelProgressTracker;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * LeaderboardListener callbacks.
  */
 public class LeaderboardDialogFragment extends DialogFragment implements LeaderboardListener {
-    private f_2 dialog;
+    private MaterialDialog dialog;
     private View rootView;
     private LeaderboardAdapter adapter;
     /**
@@ -147,14 +147,14 @@ public class LeaderboardDialogFragment extends DialogFragment implements Leaderb
             }
         });
 
-        f_2.d_2 builder = new f_2.d_2(getContext());
-        builder.a(rootView, false);
-        builder.a(p.LIGHT);
-        builder.a(false);
-        dialog = builder.a();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.customView(rootView, false);
+        builder.theme(Theme.LIGHT);
+        builder.cancelable(false);
+        dialog = builder.build();
         // A load starts on every dialog creation. The result arrives through onLoaded or onFail.
         presenter.loadLeaderboard();
-        dialog.f().setBackgroundColor(getResources().getColor(android.R.color.transparent));
+        dialog.getView().setBackgroundColor(getResources().getColor(android.R.color.transparent));
         return dialog;
     }
 
@@ -216,11 +216,11 @@ public class LeaderboardDialogFragment extends DialogFragment implements Leaderb
             if (User.getInstance().isLogin()) {
                 // String concatenation turns a null name into the text "null" instead of throwing.
                 myNameText.setText("" + User.getInstance().getName());
-                c_2 request = g_2.a(this)
-                        .a(User.getInstance().getAvatar());
-                request.a_8(R.drawable.ic_login);
-                request.a(new BitmapTransformation[]{new AvatarTransformation(getContext())});
-                request.a(myAvatarView);
+                DrawableRequestBuilder<String> request = Glide.with(getActivity())
+                        .load(User.getInstance().getAvatar());
+                request.placeholder(R.drawable.ic_login);
+                request.transform(new BitmapTransformation[]{new AvatarTransformation(getContext())});
+                request.into(myAvatarView);
                 myLevelText.setText("Lv." + LevelProgressTracker.getInstance().getProgress().level);
                 if (apiLeaderboardData.getMyData() != null) {
                     int position = apiLeaderboardData.getMyData().getPosition();

@@ -27,7 +27,7 @@ public interface GuessService {
      * 游戏结束回传
      */
     @POST("/easydrawing/v1/gameEnd")
-    Observable<CommonResponse> reportGameEnd(@Body RequestBody requestBody);
+    Observable<CommonResponse> uploadGameResult(@Body RequestBody requestBody);
 
     /**
      * 预测结果

@@ -3,7 +3,7 @@ package app.database.entity;
 import com.minovex.learn.to.draw.greendao.dao.DaoSession;
 
 /**
- * Same id, date and path fields as StepByStep, but it fetches getDrawRecordDao instead.
+ * Same id, date and path fields as StepByStep, and it fetches the same table's getStepByStepDao.
  */
 public class DrawRecord {
 
@@ -36,7 +36,7 @@ public class DrawRecord {
     // Only fetches the DAO; the entity keeps no reference to the session
     public void __setDaoSession(DaoSession newSession) {
         if (newSession != null) {
-            newSession.getDrawRecordDao();
+            newSession.getStepByStepDao();
         }
     }
 

@@ -28,7 +28,7 @@ public class GameWorkDraw {
     // Only fetches the DAO; the entity keeps no reference to the session
     public void __setDaoSession(DaoSession newSession) {
         if (newSession != null) {
-            newSession.getGameWorkDrawDao();
+            newSession.getSavedGameWorkDao();
         }
     }
 

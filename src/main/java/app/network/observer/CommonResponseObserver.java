@@ -6,7 +6,7 @@ import com.minovex.learn.to.draw.okrxbase.network.bean.Status;
 public abstract class CommonResponseObserver<T extends CommonResponse> extends ResponseObserver<T> {
 
     @Override
-    public void a(T response) {
+    public void onNext(T response) {
         // A null response is reported as a failure and never reaches onSuccess.
         if (response != null) {
             if (response.isResponseCodeOk()) {

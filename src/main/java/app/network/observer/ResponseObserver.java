@@ -2,9 +2,9 @@ package app.network.observer;
 
 import androidx.annotation.NonNull;
 
-import k.l;
+import rx.Subscriber;
 
-public abstract class ResponseObserver<T> extends l<T> {
+public abstract class ResponseObserver<T> extends Subscriber<T> {
 
     /**
      * Stream errors are routed to onFailure, so subclasses handle failures in one place.
@@ -15,7 +15,7 @@ public abstract class ResponseObserver<T> extends l<T> {
     }
 
     @Override
-    public void g(){
+    public void onCompleted(){
 
     }
 

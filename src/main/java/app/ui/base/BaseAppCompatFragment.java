@@ -5,7 +5,9 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
-public abstract class BaseAppCompatFragment extends c.p.a.c.a.b_2 {
+import com.minovex.learn.to.draw.base.BaseFragment;
+
+public abstract class BaseAppCompatFragment extends BaseFragment {
 
     protected AppCompatActivity activity;
     protected Context context;

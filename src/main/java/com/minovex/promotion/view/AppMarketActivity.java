@@ -19,18 +19,20 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.c_2;
-import c.f.a.g_2;
-import c.f.a.r.d_2;
-import c.f.a.r.h.j_2;
-import app.promotion.core.Drawables;
-import app.promotion.core.Ids;
-import app.promotion.core.Layouts;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import app.promotion.PromotionManager;
+import base.util.CollectionUtils;
+import base.util.DimenUtils;
+import base.util.ScreenUtil;
 import app.promotion.core.PromotionUtils;
-import app.promotion.core.Strings;
 
 import com.minovex.promotion.bean.AppModel;
+import guess.lessons.sketch.how.to.draw.portrait.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +48,7 @@ public class AppMarketActivity extends AppCompatActivity {
      * each creation.
      */
     @LayoutRes
-    public static int layoutId = Layouts.activity_app_market;
+    public static int layoutId = R.layout.activity_app_market;
 
     private RecyclerView recyclerView;
     private TextView emptyView;
@@ -54,7 +56,7 @@ public class AppMarketActivity extends AppCompatActivity {
     private Context context;
 
     private void initViews() {
-        Toolbar toolbar = findViewById(Ids.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,7 +68,7 @@ public class AppMarketActivity extends AppCompatActivity {
         // A null or empty "title" extra falls back to the more_apps string.
         String title = getIntent().getStringExtra("title");
         if (TextUtils.isEmpty(title)) {
-            title = getString(Strings.more_apps);
+            title = getString(R.string.more_apps);
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -74,9 +76,9 @@ public class AppMarketActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        recyclerView = findViewById(Ids.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        emptyView = findViewById(Ids.emptyTv);
+        emptyView = findViewById(R.id.emptyTv);
     }
 
     @Override
@@ -104,7 +106,7 @@ public class AppMarketActivity extends AppCompatActivity {
         ArrayList<AppModel> apps = PromotionManager.getInstance().getPromotions("market");
         // With a null or empty list no adapter is ever set, only the empty text is shown, and
         // onResume then has nothing to refresh.
-        if(PromotionUtils.isEmpty(apps)) {
+        if(CollectionUtils.isEmpty(apps)) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             // Sorts the list in place, highest priority first: priorities 3, 10, 5 become 10, 5,
@@ -137,21 +139,21 @@ public class AppMarketActivity extends AppCompatActivity {
             // its image, or a recycled first row would still show it.
             if (position == 0) {
                 holder.descImageView.setVisibility(View.VISIBLE);
-                holder.descImageView.setImageResource(Drawables.img_app_market_desc);
+                holder.descImageView.setImageResource(R.drawable.img_app_market_desc);
             } else {
                 holder.descImageView.setVisibility(View.GONE);
                 holder.descImageView.setImageResource(0);
             }
 
-            c_2 requestCreator = g_2.a(AppMarketActivity.this)
-                    .a(model.image);
-            requestCreator.a_10(c.f.a.n.i.b_2.ALL);
+            DrawableTypeRequest<String> requestCreator = Glide.with(AppMarketActivity.this)
+                    .load(model.image);
+            requestCreator.diskCacheStrategy(DiskCacheStrategy.ALL);
 
             // Both overloads hide the row's progress bar, one when given an Exception and one when
             // given a resource; the holder check allows layouts without a progress bar.
-            requestCreator.a_9(new d_2<String, c.f.a.n.k.e.b_2>() {
+            requestCreator.listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean a(Exception e, String model, j_2<c.f.a.n.k.e.b_2> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     if (holder.progressBar != null) {
                         holder.progressBar.setVisibility(View.GONE);
                     }
@@ -159,7 +161,7 @@ public class AppMarketActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public boolean a(c.f.a.n.k.e.b_2 resource, String model, j_2<c.f.a.n.k.e.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     if (holder.progressBar != null) {
                         holder.progressBar.setVisibility(View.GONE);
                     }
@@ -167,8 +169,8 @@ public class AppMarketActivity extends AppCompatActivity {
                 }
             });
 
-            requestCreator.a_8(Drawables.img_app_market_default);
-            requestCreator.a(holder.iconView);
+            requestCreator.placeholder(R.drawable.img_app_market_default);
+            requestCreator.into(holder.iconView);
 
             // The installed state is read at bind time and captured, so notifyResult gets the
             // state that was on screen, not the state at click time.
@@ -192,13 +194,13 @@ public class AppMarketActivity extends AppCompatActivity {
         @Override
         public int getItemCount() {
             // Treats a null list as zero rows.
-            return PromotionUtils.isEmpty(apps) ? 0 : apps.size();
+            return CollectionUtils.isEmpty(apps) ? 0 : apps.size();
         }
 
         @Override
         public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new AppViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(Layouts.item_app_market, parent,false));
+                    .inflate(R.layout.item_app_market, parent,false));
         }
     }
 
@@ -211,33 +213,33 @@ public class AppMarketActivity extends AppCompatActivity {
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(Ids.iconImg);
+            iconView = itemView.findViewById(R.id.iconImg);
             // Resizing happens only under a RelativeLayout parent; any other parent keeps the size
             // from XML.
             if (iconView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
                 // Icon is screen width minus 24dp wide and 0.579 of that tall: a 1080px screen at
                 // 3x density gives 1008 × 583.
-                int w = (PromotionUtils.getScreenWidth(iconView.getContext()) - PromotionUtils.dpToPx(iconView.getContext(), 24));
+                int w = (ScreenUtil.getScreenWidth(iconView.getContext()) - DimenUtils.dpToPx(iconView.getContext(), 24));
                 lp.width = w;
                 lp.height = (int)(w * 0.579);
                 iconView.setLayoutParams(lp);
             }
 
-            descImageView = itemView.findViewById(Ids.imgv_MarketDesc);
+            descImageView = itemView.findViewById(R.id.imgv_MarketDesc);
             if (descImageView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) descImageView.getLayoutParams();
                 // Banner spans the full screen width at 0.389 of it in height: 1080px gives 1080 ×
                 // 420.
-                int w = PromotionUtils.getScreenWidth(descImageView.getContext());
+                int w = ScreenUtil.getScreenWidth(descImageView.getContext());
                 lp.width = w;
                 lp.height = (int)(w * 0.389);
                 descImageView.setLayoutParams(lp);
             }
 
-            installedImageView = itemView.findViewById(Ids.imgv_HasInstall);
-            containerView = itemView.findViewById(Ids.viewContainer);
-            progressBar = itemView.findViewById(Ids.progressBar);
+            installedImageView = itemView.findViewById(R.id.imgv_HasInstall);
+            containerView = itemView.findViewById(R.id.viewContainer);
+            progressBar = itemView.findViewById(R.id.progressBar);
         }
     }
 }

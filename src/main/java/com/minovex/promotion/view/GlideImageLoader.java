@@ -3,8 +3,8 @@ package com.minovex.promotion.view;
 import android.content.Context;
 import android.widget.ImageView;
 
-import c.f.a.c_2;
-import c.f.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.youth.banner.loader.ImageLoader;
 
@@ -14,9 +14,9 @@ import com.youth.banner.loader.ImageLoader;
 class GlideImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        c_2 requestCreator = g_2.b(context.getApplicationContext())
-                              .a(path);
-        requestCreator.e();
-        requestCreator.a(imageView);
+        DrawableTypeRequest<Object> requestCreator = Glide.with(context.getApplicationContext())
+                              .load(path);
+        requestCreator.fitCenter();
+        requestCreator.into(imageView);
     }
 }

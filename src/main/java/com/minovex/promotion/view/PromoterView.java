@@ -11,13 +11,13 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.LayoutRes;
 
-import app.common.log.Logger;
+import app.log.DebugLog;
 import app.promotion.BroadcastHelper;
-import app.promotion.core.Ids;
 import app.promotion.PromotionManager;
 import app.promotion.core.PromotionUtils;
 
 import com.minovex.promotion.bean.AppModel;
+import guess.lessons.sketch.how.to.draw.portrait.R;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -70,7 +70,7 @@ public class PromoterView extends FrameLayout implements OnBannerListener {
     public void setView(@LayoutRes int layout) {
         removeAllViews();
         addView(LayoutInflater.from(getContext()).inflate(layout, this, false));
-        banner = findViewById(Ids.promotion_view_banner);
+        banner = findViewById(R.id.promotion_view_banner);
 
         // The receiver is created and registered only once per view, however often setView runs.
         if (configReceiver == null) {
@@ -86,7 +86,7 @@ public class PromoterView extends FrameLayout implements OnBannerListener {
         // A rejected placement does not replace the stored one, so later broadcast reloads keep
         // using the previous placement.
         if (TextUtils.isEmpty(placement)) {
-            Logger.debug("Promoter", "Placement is null !");
+            DebugLog.debug("Promoter", "Placement is null !");
             return;
         }
         this.placement = placement;

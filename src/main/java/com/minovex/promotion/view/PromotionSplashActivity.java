@@ -11,17 +11,18 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.a.c_2;
-import c.f.a.g_2;
-import c.f.a.r.d_2;
-import c.f.a.r.h.j_2;
-import app.common.log.Logger;
-import app.promotion.core.Ids;
-import app.promotion.core.Layouts;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import app.log.DebugLog;
 import app.promotion.PromotionManager;
 import app.promotion.core.PromotionUtils;
 
 import com.minovex.promotion.bean.AppModel;
+import guess.lessons.sketch.how.to.draw.portrait.R;
 
 /**
  * 单个 app 的开屏类
@@ -63,7 +64,7 @@ public class PromotionSplashActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(Layouts.activity_promotion_splash);
+        setContentView(R.layout.activity_promotion_splash);
         bindViews();
         setupSplash();
     }
@@ -87,16 +88,16 @@ public class PromotionSplashActivity extends AppCompatActivity{
         // screen.
         closeListener = PromotionManager.getInstance().getListener();
 
-        bgImageView = findViewById(Ids.bgImage);
-        closeImageView = findViewById(Ids.closeImg);
-        progressBar = findViewById(Ids.progressBar);
+        bgImageView = findViewById(R.id.bgImage);
+        closeImageView = findViewById(R.id.closeImg);
+        progressBar = findViewById(R.id.progressBar);
 
-        actionButton0 = findViewById(Ids.actionBtn0);
-        actionButton1 = findViewById(Ids.actionBtn1);
-        actionButton2 = findViewById(Ids.actionBtn2);
-        actionButton3 = findViewById(Ids.actionBtn3);
-        actionButton4 = findViewById(Ids.actionBtn4);
-        actionButton5 = findViewById(Ids.actionBtn5);
+        actionButton0 = findViewById(R.id.actionBtn0);
+        actionButton1 = findViewById(R.id.actionBtn1);
+        actionButton2 = findViewById(R.id.actionBtn2);
+        actionButton3 = findViewById(R.id.actionBtn3);
+        actionButton4 = findViewById(R.id.actionBtn4);
+        actionButton5 = findViewById(R.id.actionBtn5);
 
         bgImageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -109,7 +110,7 @@ public class PromotionSplashActivity extends AppCompatActivity{
     private void setupSplash() {
 
         if (appModel == null) {
-            Logger.error("Promoter", "mAppModel is null !");
+            DebugLog.error("Promoter", "mAppModel is null !");
             return;
         }
 
@@ -152,15 +153,15 @@ public class PromotionSplashActivity extends AppCompatActivity{
                 bindActionButton(actionButton5);
         }
 
-        c_2 requestCreator = g_2.a(this)
-                .a(appModel.image);
-        requestCreator.a_10(c.f.a.n.i.b_2.ALL);
+        DrawableTypeRequest<String> requestCreator = Glide.with(this)
+                .load(appModel.image);
+        requestCreator.diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // The overload given an Exception reports onError and closes the screen; the overload
         // given a resource reveals the close control, calls onShow and reports a "splash" event.
-        requestCreator.a_9(new d_2<String, c.f.a.n.k.e.b_2>() {
+        requestCreator.listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean a(Exception e, String model, j_2<c.f.a.n.k.e.b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
                 if (closeListener != null) {
                     closeListener.onError(new Throwable("image load failed"));
@@ -170,7 +171,7 @@ public class PromotionSplashActivity extends AppCompatActivity{
             }
 
             @Override
-            public boolean a(c.f.a.n.k.e.b_2 resource, String model, j_2<c.f.a.n.k.e.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
                 // The close control is made visible only here, after the background image has
                 // arrived.
@@ -183,8 +184,8 @@ public class PromotionSplashActivity extends AppCompatActivity{
             }
         });
 
-        requestCreator.d();
-        requestCreator.a(bgImageView);
+        requestCreator.centerCrop();
+        requestCreator.into(bgImageView);
     }
 
     private void bindActionButton(Button button) {

@@ -14,15 +14,18 @@ import app.ads.manager.InterstitialAd;
 import app.ads.manager.RewardedAd;
 import app.database.GreenDaoManager;
 import app.database.helper.DatabaseHelper;
+import app.log.DebugLog;
 
 import base.util.AppContextHolder;
 import base.util.PrefUtils;
 
 import c.d.c.b.h_2;
-import c.m.a.a_2;
 
 import com.block.shooter.crush.puzzle.game.keeplivesdk.KeepLive;
 import com.facebook.stetho.Stetho;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
 import com.reyun.tracking.sdk.Tracking;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -62,7 +65,7 @@ public class App extends Application {
 
     private void initSdks() {
 
-        a_2.a(false);
+        DebugLog.setEnabled(false);
 
         AppContextHolder.setApplication(this);
 
@@ -84,11 +87,11 @@ public class App extends Application {
     }
 
     private void initDownloader() {
-        com.liulishuo.filedownloader.services.c_2.a_2 maker = c.j.a.e_2.a(this);
+        DownloadMgrInitialParams.InitCustomMaker maker = FileDownloader.setupOnApplicationOnCreate(this);
         // This callback returns 8 for every download, whatever its id, url, path or length.
-        maker.a((downloadId, url, path, totalLength) -> 8);
-        maker.a(new c.j.a.k.b_2.c_2());
-        maker.a();
+        maker.connectionCountAdapter((downloadId, url, path, totalLength) -> 8);
+        maker.connectionCreator(new FileDownloadUrlConnection.Creator());
+        maker.commit();
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.base.BaseActivity;
 
-import c.m.a.a_2;
+import app.log.DebugLog;
 
 import com.minovex.learn.to.draw.bean.ApiHomeCardBean;
 
@@ -68,7 +68,7 @@ public class ContainerActivity extends BaseActivity {
             if (fragment == null) {
                 return;
             }
-            a_2.a("test", "manageFragment fragment: " + fragment);
+            DebugLog.debug("test", "manageFragment fragment: " + fragment);
             getSupportFragmentManager()
                     .beginTransaction()
                     .replace(R.id.fragmentContainer, fragment, fragment.getClass().getSimpleName())

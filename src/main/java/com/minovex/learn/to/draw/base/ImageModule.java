@@ -2,9 +2,9 @@ package com.minovex.learn.to.draw.base;
 
 import android.content.Context;
 
-import c.f.a.g_2;
-import c.f.a.h_2;
-import c.f.a.p.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.GlideModule;
 
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 
@@ -16,21 +16,21 @@ import okhttp3.OkHttpClient;
 /**
  * Sends image URL loads through an OkHttp client. The builder hook is left empty.
  */
-public class ImageModule implements a_2 {
+public class ImageModule implements GlideModule {
 
     @Override
-    public void a(Context context, h_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
 
     }
 
     @Override
-    public void a(Context context, g_2 registry) {
+    public void registerComponents(Context context, Glide registry) {
         // Each 45 s limit applies separately, so a slow but steady transfer can run longer than 45
         // s in total.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(45, TimeUnit.SECONDS)
                 .readTimeout(45, TimeUnit.SECONDS)
                 .writeTimeout(45, TimeUnit.SECONDS);
-        registry.a(c.f.a.n.j.d_2.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
+        registry.register(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
     }
 }

@@ -58,7 +58,7 @@ public abstract class PagedListFragment extends BaseFragment {
                         startLoad();
                     } else {
                         if (rootView != null) {
-                            Snackbar.make(rootView, getString(R.string.no_network), Snackbar.LENGTH_LONG).j();
+                            Snackbar.make(rootView, getString(R.string.no_network), Snackbar.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -106,9 +106,9 @@ public abstract class PagedListFragment extends BaseFragment {
         // view.
         loading = false;
         if (stateView != null) {
-            stateView.setLoading(false);
+            stateView.checkNetwork(false);
             if (status) {
-                stateView.showRetry(false, msg);
+                stateView.showMessage(false, msg);
             }
         }
     }
@@ -141,7 +141,7 @@ public abstract class PagedListFragment extends BaseFragment {
         if (!loading) {
             loading = true;
             if (stateView != null) {
-                stateView.startLoading();
+                stateView.showLoading();
             }
             fetchData();
         }
@@ -181,7 +181,7 @@ public abstract class PagedListFragment extends BaseFragment {
         super.onDestroyView();
         // After release, finishLoading only clears the loading flag.
         if (stateView != null) {
-            stateView.release();
+            stateView.reset();
             stateView = null;
         }
     }

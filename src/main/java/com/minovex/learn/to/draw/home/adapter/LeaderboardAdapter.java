@@ -14,7 +14,7 @@ import lib.image.loader.ImageRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.minovex.learn.to.draw.bean.ApiUserScoreBean;
-import com.minovex.learn.to.draw.widget.AvatarTransform;
+import com.minovex.learn.to.draw.widget.AvatarTransformation;
 
 import guess.lessons.sketch.how.to.draw.portrait.R;
 
@@ -48,7 +48,7 @@ public class LeaderboardAdapter extends BaseQuickAdapter<ApiUserScoreBean, BaseV
         if (!StringUtils.isEmpty(data.getAvatar())) {
             ImageRequest imageRequest = ImageManager.with(holder.itemView.getContext()).load(data.getAvatar());
             imageRequest.setPlaceholder(R.drawable.ic_login);
-            imageRequest.transform(new AvatarTransform(holder.itemView.getContext()));
+            imageRequest.transform(new AvatarTransformation(holder.itemView.getContext()));
             imageRequest.into(mUserImg);
         } else {
             mUserImg.setImageResource(R.drawable.ic_login);

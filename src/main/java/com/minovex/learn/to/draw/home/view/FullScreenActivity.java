@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import base.util.StringUtils;
-import lib.logging.core.Logger;
+import app.log.DebugLog;
 
 import com.minovex.learn.to.draw.base.ContainerActivity;
 import com.minovex.learn.to.draw.event.ExitFragmentPressedEvent;
@@ -36,7 +36,7 @@ public class FullScreenActivity extends ContainerActivity
         // The tag is kept in a field because onBackPressed branches on it.
         fragmentTag = intent.getStringExtra("fullscreen_fragment_tag");
 
-        Logger.log("test", "mFragmentTag: " + fragmentTag);
+        DebugLog.debug("test", "mFragmentTag: " + fragmentTag);
         // A missing tag, or any tag other than "guessGalleryFragment", yields no fragment.
         if (StringUtils.isEmpty(fragmentTag))
         {
@@ -55,7 +55,7 @@ public class FullScreenActivity extends ContainerActivity
                 // The screen title is set only for a non-empty name. The fragment still receives
                 // name, path and id even when they are null.
                 if (!StringUtils.isEmpty(name)) {
-                    setImageName(name);
+                    setTitle(name);
                 }
                 fragment = GuessGalleryFragment.newInstance(name, imgPath, imgId);
                 break;

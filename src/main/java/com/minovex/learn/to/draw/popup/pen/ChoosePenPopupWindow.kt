@@ -7,7 +7,7 @@ import guess.lessons.sketch.how.to.draw.portrait.R
 
 class ChoosePenPopupWindow {
 
-    protected class ChoosePenAdapter : BaseQuickAdapter<Pen, BaseViewHolder>(0) {
+    protected class ChoosePenAdapter : BaseQuickAdapter<Pen, BaseViewHolder>(R.layout.item_choose_pen) {
         /**
          * Starts at 0, so a pen whose penId is 0 is drawn as selected.
          */

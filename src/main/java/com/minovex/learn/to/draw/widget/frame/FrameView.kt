@@ -51,7 +51,7 @@ open class FrameView constructor(
                 val error = root.findViewById<View>(R.id.frame_error)
                 // Set again on every bind of state 3, so a newer listener takes effect on the next
                 // error.
-                error.setOnClickListener(listener)
+                error?.setOnClickListener(listener)
             }
         }
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.listener.RequestListener;
-import app.ads.presenter.GameSavePresenter;
+import app.presenter.GameSavePresenter;
 import app.database.entity.GameWorkDraw;
 import app.ads.manager.WorkStore;
 import app.guess.LevelProgressTracker;
@@ -170,7 +170,7 @@ public class GameSaveFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onFailed() {
+    public void onComplete() {
     }
 
     @Override
@@ -273,9 +273,9 @@ public class GameSaveFragment extends BaseFragment implements View.OnClickListen
         // The small start button starts hidden; setStartVisible shows it once works exist.
         startPlayView.setVisibility(View.GONE);
         ImageView bgView = ViewUtils.findView(headerView, R.id.bg_view_header);
-        c.f.a.c_2 requestBuilder = c.f.a.g_2.b(getContext()).a(Integer.valueOf(R.drawable.ic_game_top_backboard));
-        requestBuilder.a_10(c.f.a.n.i.b_2.NONE);
-        requestBuilder.a(bgView);
+        com.bumptech.glide.DrawableRequestBuilder<Integer> requestBuilder = com.bumptech.glide.Glide.with(getContext()).load(Integer.valueOf(R.drawable.ic_game_top_backboard));
+        requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+        requestBuilder.into(bgView);
 
         adapter = new GameSaveAdapter(R.layout.item_guess_game_save, drawItems, getActivity());
         adapter.addHeaderView(headerView);
@@ -350,7 +350,7 @@ public class GameSaveFragment extends BaseFragment implements View.OnClickListen
             levelLeftView.setText("Lv." + LevelProgressTracker.getInstance().getProgress().level);
             levelRightView.setText("Lv." + (LevelProgressTracker.getInstance().getProgress().level + 1));
 
-            progressBar.setProgress(LevelProgressTracker.getInstance().getProgress().progress);
+            progressBar.setProgress(LevelProgressTracker.getInstance().getProgress().finishCount);
         }
 
         // drawItems is the adapter's own list, so this redraw is required after the rebuild.
@@ -376,7 +376,7 @@ public class GameSaveFragment extends BaseFragment implements View.OnClickListen
 
             permissionHelper.setCallback(new PermissionRequester.PermissionCallback() {
                 @Override
-                public void onPermissionResult(boolean allPermission, int requestCode) {
+                public void onResult(boolean allPermission, int requestCode) {
                     // Request code 202 starts the game and 201 shares. Any denial shows a toast,
                     // whatever the code.
                     if (allPermission && requestCode == 202) {
@@ -388,7 +388,7 @@ public class GameSaveFragment extends BaseFragment implements View.OnClickListen
                         }
                     } else if (!allPermission) {
 
-                        g.a.a.a.c_2.makeText(App.getAppContext(), R.string.permission_not_get,
+                        widget.toast.SafeToast.makeText(App.getAppContext(), R.string.permission_not_get,
                                 Toast.LENGTH_LONG).show();
                     }
                 }

@@ -62,10 +62,10 @@ public class GuessGalleryFragment extends PagedListFragment implements GuessGall
     private void loadLocalImage() {
         // With no local path the preview is skipped and the view keeps its layout content.
         if (!StringUtils.isEmpty(localPath)) {
-            c.f.a.c_2 requestBuilder = c.f.a.g_2.b(getContext()).a(localPath);
-            requestBuilder.a_10(c.f.a.n.i.b_2.NONE);
-            requestBuilder.a_11(true);
-            requestBuilder.a(localImageView);
+            com.bumptech.glide.DrawableRequestBuilder<String> requestBuilder = com.bumptech.glide.Glide.with(getContext()).load(localPath);
+            requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+            requestBuilder.skipMemoryCache(true);
+            requestBuilder.into(localImageView);
         }
     }
 
@@ -195,7 +195,7 @@ public class GuessGalleryFragment extends PagedListFragment implements GuessGall
 
         backView.setOnClickListener(v -> {
             MobclickAgent.onEvent(getActivity(), "group_back_clk");
-            goBack();
+            closePage();
         });
 
         // The localized name is shown only when the image name has a registered string resource.
@@ -227,7 +227,7 @@ public class GuessGalleryFragment extends PagedListFragment implements GuessGall
         // started if the drawable is animated.
         if (adapter.getFooterLayout() == null && canLoadMore()) {
 
-            ImageView fv = (ImageView) LayoutInflater.from(hostContext).inflate(R.layout.item_foot_view, null);
+            ImageView fv = (ImageView) LayoutInflater.from(context).inflate(R.layout.item_foot_view, null);
             if (fv.getDrawable() instanceof AnimationDrawable) {
                 ((AnimationDrawable) fv.getDrawable()).start();
             }

@@ -70,7 +70,6 @@ import com.minovex.learn.to.draw.bean.GuessGameResultBean;
 import com.minovex.learn.to.draw.bean.SingleGuessGameBean;
 import com.minovex.learn.to.draw.bean.UploadImageBean;
 import com.minovex.learn.to.draw.bean.UserGuessGameDrawData;
-import com.minovex.learn.to.draw.event.EventProvider;
 import com.minovex.learn.to.draw.event.ExitFragmentPressedEvent;
 import com.minovex.learn.to.draw.event.draw.GameSaveRefreshEvent;
 import com.minovex.learn.to.draw.home.view.WdActivity;
@@ -297,13 +296,13 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
         MobclickAgent.onEventObject(getActivity(), "showhow_show", props);
         lottieView.setProgress(0f);
         lottieContainer.setVisibility(View.VISIBLE);
-        lottieView.c();
+        lottieView.playAnimation();
     }
 
     private void showSuccessLottie() {
         successLottieView.setVisibility(View.VISIBLE);
         successLottieView.setProgress(0f);
-        successLottieView.c();
+        successLottieView.playAnimation();
     }
 
     private void updateCountdownText() {
@@ -341,7 +340,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
     private void hideLottieTutorial() {
         lottieContainer.setVisibility(View.GONE);
         isBlocking = false;
-        lottieView.a();
+        lottieView.cancelAnimation();
     }
 
     /**
@@ -476,7 +475,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
                     .setOnClickListener2(R.id.op_red_continue, redDialogListener)
                     .setOnClickListener2(R.id.op_red_close, redDialogListener)
                     .setText2(R.id.op_aquiredMoney, decimalFormat.format(RewardProgress.getInstance().currentReward))
-                    .setText2(R.id.op_sumMoney, decimalFormat.format(RewardProgress.getInstance().targetSum))
+                    .setText2(R.id.op_sumMoney, decimalFormat.format(RewardProgress.getInstance().sumMoney))
                     .setText2(R.id.op_gapMoney, decimalFormat.format(RewardProgress.getInstance().remainder))
             ;
             interDialog = builder.build();
@@ -849,7 +848,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
             textToSpeech.stop();
             textToSpeech.shutdown();
         }
-        EventProvider.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (guessPresenter != null) {
             guessPresenter.detach();
         }
@@ -866,7 +865,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
         if (hasPrevRound){
             passed = roundCount-1 >= 0? roundCount-1 : 0;
         }
-        EventBus.c().b(new GameSaveRefreshEvent(passed));
+        EventBus.getDefault().post(new GameSaveRefreshEvent(passed));
         if (uploadedImages.size() == 0 || !User.getInstance().isLogin()) {
             return;
         }
@@ -882,8 +881,8 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
         RequestBody requestBody = JsonRequestBodies.toRequestBody(bean);
         ApiClient.guessService()
                 .uploadGameResult(requestBody)
-                .a(RxUtils.ioToMain())
-                .a(new CommonResponseObserver<CommonResponse>() {
+                .compose(RxUtils.ioToMain())
+                .subscribe(new CommonResponseObserver<CommonResponse>() {
                     @Override
                     public void onSuccess(@NonNull CommonResponse response) {
                     }
@@ -969,7 +968,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
             textToSpeech = new TextToSpeech(App.getAppContext(), this);
             setTitleText();
             resetRoundUi();
-            EventProvider.getInstance().register(this);
+            EventBus.getDefault().register(this);
             lottieContainer.setClickable(true);
             uploadHelper = new GameSavePresenter(this);
             new EmptyTask();
@@ -1155,7 +1154,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
      */
     public void initAndLoad() {
         try {
-            LottieComposition.Factory.fromJson(this.getResources(), new JSONObject(lottieJson), composition -> {
+            LottieComposition.Factory.fromJsonString(lottieJson, composition -> {
                 if (composition != null) {
                     successLottieView.setComposition(composition);
                 }
@@ -1209,7 +1208,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
         redWdImage = (ImageView) ViewUtils.findView(view, R.id.red_wd_img);
 
         backButton = (ImageView) ViewUtils.findView(view, R.id.imgBack);
-        titleText = (TextView) ViewUtils.findView(view, butterknife.R.id.title);
+        titleText = (TextView) ViewUtils.findView(view, R.id.title);
         backButton.setOnClickListener(this);
         addTimeButton = (ImageView) ViewUtils.findView(view, R.id.ic_add_time);
         addTimeButton.setOnClickListener(this);
@@ -1247,7 +1246,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
 
         // The tutorial blocks the countdown from its start. Its first repeat or a cancel ends it,
         // hides the container and resumes play, so it shows once.
-        lottieView.a(new Animator.AnimatorListener() {
+        lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 isBlocking = true;
@@ -1276,7 +1275,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
         });
 
         // The success animation hides itself once it ends, repeats or is cancelled.
-        successLottieView.a(new Animator.AnimatorListener() {
+        successLottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -1898,7 +1897,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
      */
     public void loadLottieJson(String text) {
         try {
-            LottieComposition.Factory.fromJson(this.getResources(), new JSONObject(text), composition -> {
+            LottieComposition.Factory.fromJsonString(text, composition -> {
                 if (composition != null) {
                     lottieView.setComposition(composition);
                     hasLottieTutorial = true;

@@ -18,16 +18,16 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import core.kit.base.app.common.data.manager.MoneyManager;
-import core.kit.base.app.common.data.manager.RedPacketManager;
+import app.ads.manager.RedCountManager;
+import app.ads.manager.RewardProgress;
 import app.ads.manager.RewardedAd;
 import app.ads.manager.WorkStore;
 import leaderboard.dialog.CustomDialog;
 import app.guess.LevelProgressTracker;
 import app.database.entity.GameWorkDraw;
-import core.kit.base.app.common.util.PermissionHelper;
-import core.kit.base.app.common.util.PermissionUtil;
-import core.kit.support.util.CollectionUtil;
+import app.util.PermissionRequester;
+import app.util.StoragePermission;
+import base.util.CollectionUtils;
 
 import com.minovex.learn.to.draw.base.App;
 import com.minovex.learn.to.draw.base.BaseFragment;
@@ -61,7 +61,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * Filled only when SDK_INT is above 21; on API 21 and below both entries stay null.
      */
     private String[] permissions = new String[2];
-    private PermissionHelper permissionHelper;
+    private PermissionRequester permissionHelper;
     private View redContainer;
     private TextView sumMoney;
     private TextView redCount;
@@ -110,28 +110,28 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     // The reward is added before currentReward, sumMoney and remainder are read,
                     // so the dialog shows the values after this reward.
-                    MoneyManager.getInstance().addReward();
+                    RewardProgress.getInstance().advance();
                     CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
-                    builder.cancelable(false);
-                    builder.view(R.layout.dialog_op_red);
-                    builder.height(650);
-                    builder.width(350);
-                    builder.style(R.style.Dialog);
-                    builder.addViewOnClick(R.id.op_wd_now, redResultClickListener);
-                    builder.addViewOnClick(R.id.op_red_double, redResultClickListener);
-                    builder.addViewOnClick(R.id.op_red_continue, redResultClickListener);
-                    builder.addViewOnClick(R.id.op_red_close, redResultClickListener);
+                    builder.setCancelable2(false);
+                    builder.setContentLayout(R.layout.dialog_op_red);
+                    builder.setHeight(650);
+                    builder.setWidth(350);
+                    builder.setTheme(R.style.Dialog);
+                    builder.setOnClickListener2(R.id.op_wd_now, redResultClickListener);
+                    builder.setOnClickListener2(R.id.op_red_double, redResultClickListener);
+                    builder.setOnClickListener2(R.id.op_red_continue, redResultClickListener);
+                    builder.setOnClickListener2(R.id.op_red_close, redResultClickListener);
                     // DecimalFormat rounds half-even, so 0.125 shows as "0.12", 0.375 as "0.38"
                     // and 3.5 as "3.50".
-                    builder.setText(R.id.op_aquiredMoney, decimalFormat.format(MoneyManager.getInstance().currentReward));
-                    builder.setText(R.id.op_sumMoney, decimalFormat.format(MoneyManager.getInstance().sumMoney));
-                    builder.setText(R.id.op_gapMoney, decimalFormat.format(MoneyManager.getInstance().remainder));
+                    builder.setText2(R.id.op_aquiredMoney, decimalFormat.format(RewardProgress.getInstance().currentReward));
+                    builder.setText2(R.id.op_sumMoney, decimalFormat.format(RewardProgress.getInstance().sumMoney));
+                    builder.setText2(R.id.op_gapMoney, decimalFormat.format(RewardProgress.getInstance().remainder));
                     redResultDialog = builder.build();
                     redResultDialog.show();
 
                     // Also updates the home balance label behind the dialog, because refreshUi is
                     // not called on this path.
-                    sumMoney.setText(decimalFormat.format(MoneyManager.getInstance().getBalance()));
+                    sumMoney.setText(decimalFormat.format(RewardProgress.getInstance().getSumMoney()));
 
                     Map<String, Object> data = new HashMap<String, Object>();
                     data.put("from", "home_red");
@@ -206,7 +206,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         refreshUi();
 
         // level progress refresh.
-        if (!PermissionUtil.needsStoragePermission((Activity) getContext())) {
+        if (!StoragePermission.needsStoragePermission((Activity) getContext())) {
             LevelProgressTracker.getInstance().refresh();
             refreshUi();
         }
@@ -215,8 +215,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
         Map<String, Object> map = new HashMap<String, Object>();
 
-        map.put("money", decimalFormat.format(MoneyManager.getInstance().getBalance()));
-        map.put("red_count", "" + RedPacketManager.getInstance().getCount());
+        map.put("money", decimalFormat.format(RewardProgress.getInstance().getSumMoney()));
+        map.put("red_count", "" + RedCountManager.getInstance().getRedCount());
         // Reads the level after the refresh above, so the event carries the current level.
         map.put("level", "Lv." + LevelProgressTracker.getInstance().getProgress().level);
         MobclickAgent.onEventObject(getActivity(), "home_show", map);
@@ -304,7 +304,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             case R.id.red_wd_img:
                 MobclickAgent.onEvent(getActivity(), "home_red_clk");
                 // At zero packets the tap is only logged and no dialog opens.
-                if (RedPacketManager.getInstance().getCount() > 0)
+                if (RedCountManager.getInstance().getRedCount() > 0)
                     showLuckyDialog("好运来了");
                 break;
             case R.id.btn_wd:
@@ -370,8 +370,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     MobclickAgent.onEvent(getActivity(), "red_op_clk");
                     // A packet is consumed before the ad is tried, so it is spent even when no ad
                     // is ready. A count of 0 shows as blank.
-                    RedPacketManager.getInstance().consume();
-                    int count = RedPacketManager.getInstance().getCount();
+                    RedCountManager.getInstance().reduceRedCount();
+                    int count = RedCountManager.getInstance().getRedCount();
                     redCount.setText(count != 0 ? "" + count : "");
                     showRewardAd();
                     break;
@@ -389,14 +389,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void showLuckyDialog(String title) {
         CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
 
-        builder.cancelable(false);
-        builder.view(R.layout.dialog_red);
-        builder.height(550);
-        builder.width(350);
-        builder.style(R.style.Dialog);
-        builder.addViewOnClick(R.id.red_close, redDialogClickListener);
-        builder.addViewOnClick(R.id.open, redDialogClickListener);
-        builder.setText(R.id.titlt_txt, title);
+        builder.setCancelable2(false);
+        builder.setContentLayout(R.layout.dialog_red);
+        builder.setHeight(550);
+        builder.setWidth(350);
+        builder.setTheme(R.style.Dialog);
+        builder.setOnClickListener2(R.id.red_close, redDialogClickListener);
+        builder.setOnClickListener2(R.id.open, redDialogClickListener);
+        builder.setText2(R.id.titlt_txt, title);
 
         redDialog = builder.build();
         redDialog.show();
@@ -412,15 +412,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     private void initPermissionHelper() {
         if (permissionHelper == null) {
-            permissionHelper = new PermissionHelper(this, "key_is_first_permission_guess");
-            permissionHelper.setListener(new PermissionHelper.PermissionListener() {
+            permissionHelper = new PermissionRequester(this, "key_is_first_permission_guess");
+            permissionHelper.setCallback(new PermissionRequester.PermissionCallback() {
                 @Override
                 public void onResult(boolean granted, int requestCode) {
                     if (granted && requestCode == 202) {
                         openGuessGame();
                     } else if (granted && requestCode == 201) {
                     } else if (!granted) {
-                        ui.toast.compat.safe.SafeToast.makeText(App.getAppContext(), R.string.permission_not_get, Toast.LENGTH_LONG).show();
+                        widget.toast.SafeToast.makeText(App.getAppContext(), R.string.permission_not_get, Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -433,8 +433,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     private void refreshUi() {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        sumMoney.setText(decimalFormat.format(MoneyManager.getInstance().getBalance()));
-        int count = RedPacketManager.getInstance().getCount();
+        sumMoney.setText(decimalFormat.format(RewardProgress.getInstance().getSumMoney()));
+        int count = RedCountManager.getInstance().getRedCount();
         redCount.setText(count != 0 ? "" + count : "");
         List<GameWorkDraw> localWorkList = WorkStore.getInstance().getAllWorks();
         for (int i = 0; i < localWorkList.size(); i++) {
@@ -442,7 +442,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
 
         int fininshCount = 0;
-        if (CollectionUtil.isEmpty(localWorkList)) {
+        if (CollectionUtils.isEmpty(localWorkList)) {
             levelLeftTv.setText("Lv.1");
             levelRightTv.setText("Lv.2");
             finishProgressBar.setProgress(fininshCount);

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import core.kit.support.util.PrefsUtil;
+import base.util.PrefUtils;
 
 import com.minovex.learn.to.draw.home.view.HomeActivity;
 import com.suke.widget.SwitchButton;
@@ -54,7 +54,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
         // The listener is attached only after the setup calls, so the initial value, the toggle
         // and the effect settings never write the preference.
-        vibrateSwitch.setChecked(PrefsUtil.getBoolean("isVibrator", true));
+        vibrateSwitch.setChecked(PrefUtils.getBoolean("isVibrator", true));
 
         vibrateSwitch.isChecked();
         vibrateSwitch.toggle();//切换
@@ -66,8 +66,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         vibrateSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                String previous = PrefsUtil.getBoolean("isVibrator", true) + "";
-                PrefsUtil.putBoolean("isVibrator", isChecked);
+                String previous = PrefUtils.getBoolean("isVibrator", true) + "";
+                PrefUtils.putBoolean("isVibrator", isChecked);
             }
         });
     }

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import core.kit.base.app.common.data.manager.MoneyManager;
+import app.ads.manager.RewardProgress;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -95,11 +95,11 @@ public class WithdrawFragment extends Fragment implements View.OnClickListener {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
         // The balance uses the same two-decimal format, so 12.5 is shown as "12.50" inside the
         // label.
-        sumMoney.setText("当前账户余额 ：" + decimalFormat.format(MoneyManager.getInstance().getBalance()) + "元");
+        sumMoney.setText("当前账户余额 ：" + decimalFormat.format(RewardProgress.getInstance().getSumMoney()) + "元");
 
         //埋点
         Map<String, Object> data = new HashMap<String, Object>();
-        data.put("sum_money", decimalFormat.format(MoneyManager.getInstance().getBalance()));
+        data.put("sum_money", decimalFormat.format(RewardProgress.getInstance().getSumMoney()));
         MobclickAgent.onEventObject(getActivity(), "wd_show", data);
 
         // The device code has the "id:" prefix. It is empty if building the code failed.

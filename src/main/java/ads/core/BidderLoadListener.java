@@ -1,0 +1,7 @@
+package ads.core;
+
+/**
+ * Listener a host sets for a bidding scene.
+ */
+public interface BidderLoadListener {
+}

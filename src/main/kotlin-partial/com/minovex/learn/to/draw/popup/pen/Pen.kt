@@ -1,1 +1,0 @@
-../../../../../../../../java/com/minovex/learn/to/draw/popup/pen/Pen.kt

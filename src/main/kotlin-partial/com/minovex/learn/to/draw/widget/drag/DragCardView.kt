@@ -1,1 +1,0 @@
-../../../../../../../../java/com/minovex/learn/to/draw/widget/drag/DragCardView.kt
