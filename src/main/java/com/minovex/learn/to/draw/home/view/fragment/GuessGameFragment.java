@@ -1150,7 +1150,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
     }
 
     /**
-     * A parse error is printed, and the success animation then has no composition.
+     * A parse error is logged, and the success animation then has no composition.
      */
     public void initAndLoad() {
         try {
@@ -1893,7 +1893,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
 
     /**
      * hasLottieTutorial becomes true only inside the callback, and only when a composition was
-     * produced. Parse errors are printed and leave it false.
+     * produced. Parse errors are logged and leave it false.
      */
     public void loadLottieJson(String text) {
         try {
