@@ -203,7 +203,6 @@ public class BackendServer {
             for (String name : names.subList(0, Math.min(3, names.size()))) {
                 JsonObject guess = new JsonObject();
                 guess.addProperty("name", name);
-                guess.addProperty("score", Math.round(1000 / (1 + 10 * distances.get(name))) / 1000.0);
                 prediction.add(guess);
             }
         }
@@ -323,14 +322,11 @@ public class BackendServer {
         JsonArray imageList = new JsonArray();
         for (int i = Math.max(0, offset); i < Math.min(matching.size(), offset + limit); i++) {
             JsonObject item = new JsonObject();
-            item.addProperty("name", name);
             item.addProperty("img", matching.get(i)[1]);
             imageList.add(item);
         }
         JsonObject paging = new JsonObject();
         paging.addProperty("total", matching.size());
-        paging.addProperty("limit", limit);
-        paging.addProperty("offset", offset);
         JsonObject data = new JsonObject();
         data.add("imageList", imageList);
         data.add("paging", paging);

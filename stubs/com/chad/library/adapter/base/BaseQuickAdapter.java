@@ -20,12 +20,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int FOOTER_VIEW = 0x00000333;
 
     protected List<T> mData;
-    protected Context mContext;
     protected int mLayoutResId;
 
     private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
-    private boolean mLoadMoreEnable;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -38,8 +36,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected abstract void convert(K helper, T item);
 
+    /** Loading more is left to the app; the stand-in keeps no load-more state. */
     public void setEnableLoadMore(boolean enable) {
-        mLoadMoreEnable = enable;
     }
 
     public LinearLayout getFooterLayout() {
@@ -92,14 +90,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        mContext = parent.getContext();
         View view;
         if (viewType == HEADER_VIEW) {
             view = detach(mHeaderLayout);
         } else if (viewType == FOOTER_VIEW) {
             view = detach(mFooterLayout);
         } else {
-            view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false);
         }
         return (K) new BaseViewHolder(view);
     }

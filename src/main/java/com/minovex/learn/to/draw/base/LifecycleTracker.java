@@ -5,13 +5,11 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * Counts the activities that are started and not yet stopped.
+ * The activity lifecycle callbacks App registers. Nothing reads a count of started activities, so
+ * every callback does nothing.
  */
 public class LifecycleTracker implements Application.ActivityLifecycleCallbacks {
-    private int count;
-
     public void setCount(int count) {
-        this.count = count;
     }
 
     @Override
@@ -20,7 +18,6 @@ public class LifecycleTracker implements Application.ActivityLifecycleCallbacks 
 
     @Override
     public void onActivityStarted(Activity activity) {
-        count++;
     }
 
     @Override
@@ -33,7 +30,6 @@ public class LifecycleTracker implements Application.ActivityLifecycleCallbacks 
 
     @Override
     public void onActivityStopped(Activity activity) {
-        count--;
     }
 
     @Override

@@ -23,10 +23,6 @@ public class WaveProgressView extends View {
     private int max = 100;
     private int progress;
 
-    public WaveProgressView(Context context) {
-        this(context, null);
-    }
-
     public WaveProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WaveProgressView);

@@ -31,10 +31,6 @@ public class DrawView extends View {
     private DrawPaint currentPaint;
     private OnMoveListener moveListener;
 
-    public DrawView(Context context) {
-        super(context);
-    }
-
     public DrawView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
