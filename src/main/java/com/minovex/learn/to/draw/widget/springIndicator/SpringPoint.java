@@ -21,4 +21,16 @@ public class SpringPoint {
     public float getCenterY() {
         return centerY;
     }
+
+    public void setCenterX(float centerX) {
+        this.centerX = centerX;
+    }
+
+    public void setCenterY(float centerY) {
+        this.centerY = centerY;
+    }
+
+    public void setRadius(float radius) {
+        this.radius = radius;
+    }
 }

@@ -63,12 +63,17 @@ public class DrawingViewTest {
     @Test
     public void sixBrushesDrawStrokesAndReportTheirRegion() {
         BrushSelector selector = new BrushSelector(RuntimeEnvironment.getApplication().getResources());
+        final int[] changes = new int[1];
+        selector.addListener(() -> changes[0]++);
         Class<?>[] kinds = {PenBrush.class, RandomRotationBrush.class, OvalBrush.class,
                 BitmapBrush.class, EraserBrush.class, RandomRotationBrush.class};
         for (int i = 5; i >= 0; i--) {
             selector.selectBrush(RuntimeEnvironment.getApplication().getResources(), i);
             assertSame(kinds[i], selector.getCurrentBrush().getClass());
         }
+        assertEquals(6, changes[0]);
+        selector.selectBrush(RuntimeEnvironment.getApplication().getResources(), 0);
+        assertEquals(6, changes[0]);
         DrawingView view = drawingView(selector, 100, 100);
 
         stroke(view, 10, 10, 50, 30, 50, 30);

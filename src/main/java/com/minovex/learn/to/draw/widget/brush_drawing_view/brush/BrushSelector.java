@@ -68,6 +68,9 @@ public class BrushSelector {
 
     }
 
+    public void addListener(Listener listener) {
+        listeners.add(listener);
+    }
 
     private void notifyListeners() {
         for (Listener listener : listeners) {
