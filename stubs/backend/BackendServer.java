@@ -43,6 +43,7 @@ public class BackendServer {
     private final HttpServer server;
     private final File dir;
     private final Map<String, List<double[][]>> templates = new LinkedHashMap<>();
+    private final Map<String, JsonObject> outlines = new LinkedHashMap<>(); // name -> Lottie path of its first template
     private final List<String[]> uploads = new ArrayList<>(); // {name, url}, oldest first
     private final Map<String, long[]> scores = new LinkedHashMap<>(); // uid -> {level, finished, costTime}
     private final AtomicInteger ids = new AtomicInteger();
@@ -90,7 +91,7 @@ public class BackendServer {
                     answer(ex, predict(JsonParser.parseString(body(ex)).getAsJsonObject()));
                     break;
                 case "/easydrawing/v1/sketch/example":
-                    answer(ex, example(query.get("name")));
+                    example(ex, query.get("name"));
                     break;
                 case "/easydrawing/v1/sketch":
                     answer(ex, gallery(query.get("name"), Integer.parseInt(query.get("limit")),
@@ -170,6 +171,22 @@ public class BackendServer {
             points.add(new double[]{Integer.parseInt(xy[0]) + 0.5, Integer.parseInt(xy[1]) + 0.5});
         }
         templates.computeIfAbsent(name, k -> new ArrayList<>()).add(normalize(points));
+        if (!outlines.containsKey(name)) {
+            JsonArray corners = new JsonArray(), tangents = new JsonArray();
+            for (double[] vertex : vertices) {
+                JsonArray corner = new JsonArray();
+                corner.add(20 + vertex[0] * 160);
+                corner.add(20 + vertex[1] * 160);
+                corners.add(corner);
+                tangents.add(JsonParser.parseString("[0,0]"));
+            }
+            JsonObject path = new JsonObject();
+            path.addProperty("c", closed);
+            path.add("v", corners);
+            path.add("i", tangents);
+            path.add("o", tangents);
+            outlines.put(name, path);
+        }
     }
 
     /**
@@ -240,24 +257,35 @@ public class BackendServer {
         return sum / from.length;
     }
 
-    // ---- sketch example: a placeholder Lottie animation, one solid circle
+    // ---- sketch example: the name's template outline as a Lottie shape on a 200x200 canvas
 
-    private JsonObject example(String name) {
+    /**
+     * The first template drawn for the name, stroked in its own shape layer named after it; a
+     * name without a template gets a failed status, as from a server with no example.
+     */
+    private void example(HttpExchange ex, String name) throws IOException {
+        JsonObject outline = outlines.get(name);
+        if (outline == null) {
+            send(ex, 200, "application/json", envelope(404, "No example for " + name, JsonNull.INSTANCE));
+            return;
+        }
         String lottie = "{\"v\":\"5.5.2\",\"fr\":30,\"ip\":0,\"op\":60,\"w\":200,\"h\":200,\"ddd\":0,\"assets\":[],"
-                + "\"layers\":[{\"ddd\":0,\"ind\":1,\"ty\":4,\"nm\":\"shape\",\"sr\":1,\"ao\":0,\"ip\":0,\"op\":60,\"st\":0,\"bm\":0,"
-                + "\"ks\":{\"o\":{\"a\":0,\"k\":100},\"r\":{\"a\":0,\"k\":0},\"p\":{\"a\":0,\"k\":[100,100,0]},"
+                + "\"layers\":[{\"ddd\":0,\"ind\":1,\"ty\":4,\"sr\":1,\"ao\":0,\"ip\":0,\"op\":60,\"st\":0,\"bm\":0,"
+                + "\"ks\":{\"o\":{\"a\":0,\"k\":100},\"r\":{\"a\":0,\"k\":0},\"p\":{\"a\":0,\"k\":[0,0,0]},"
                 + "\"a\":{\"a\":0,\"k\":[0,0,0]},\"s\":{\"a\":0,\"k\":[100,100,100]}},"
-                + "\"shapes\":[{\"ty\":\"el\",\"nm\":\"e\",\"d\":1,\"p\":{\"a\":0,\"k\":[0,0]},\"s\":{\"a\":0,\"k\":[120,120]}},"
-                + "{\"ty\":\"fl\",\"nm\":\"f\",\"c\":{\"a\":0,\"k\":[0.2,0.2,0.2,1]},\"o\":{\"a\":0,\"k\":100},\"r\":1}]}]}";
+                + "\"shapes\":[{\"ty\":\"sh\",\"nm\":\"outline\",\"ks\":{\"a\":0,\"k\":" + outline + "}},"
+                + "{\"ty\":\"st\",\"nm\":\"stroke\",\"c\":{\"a\":0,\"k\":[0.2,0.2,0.2,1]},\"o\":{\"a\":0,\"k\":100},"
+                + "\"w\":{\"a\":0,\"k\":6},\"lc\":2,\"lj\":2}]}]}";
         JsonObject animation = JsonParser.parseString(lottie).getAsJsonObject();
         animation.addProperty("nm", name);
+        animation.getAsJsonArray("layers").get(0).getAsJsonObject().addProperty("nm", name);
         JsonObject example = new JsonObject();
         example.addProperty("id", name);
         example.addProperty("name", name);
         example.add("animation", animation);
         JsonObject data = new JsonObject();
         data.add("example", example);
-        return data;
+        answer(ex, data);
     }
 
     // ---- upload and the sketch gallery built from the uploads

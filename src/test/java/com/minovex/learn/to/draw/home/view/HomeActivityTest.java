@@ -171,8 +171,9 @@ public class HomeActivityTest {
         Dialog second = ShadowDialog.getLatestDialog();
         assertEquals("1.80", text(second, R.id.op_aquiredMoney));
         assertEquals("32.20", text(second, R.id.op_gapMoney));
-        second.findViewById(R.id.op_red_continue).performClick();
+        second.findViewById(R.id.op_wd_now).performClick();
         assertFalse(second.isShowing());
+        assertEquals(WdActivity.class.getName(), nextStarted());
         assertEquals(1, PrefUtils.getInt("redCount", 0));
     }
 

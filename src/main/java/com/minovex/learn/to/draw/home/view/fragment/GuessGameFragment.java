@@ -60,7 +60,7 @@ import leaderboard.dialog.CustomDialog;
 import widget.toast.SafeToast;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.minovex.learn.to.draw.base.App;
 import com.minovex.learn.to.draw.base.PagedListFragment;
 import com.minovex.learn.to.draw.bean.AIGuessDrawingData;
@@ -422,6 +422,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
             if (hasLottieTutorial) {
                 showLottieTutorial();
             } else {
+                isBlocking = false;
                 SafeToast.makeText(getContext(), R.string.no_times_to_see_lottie, Toast.LENGTH_SHORT).show();
             }
 
@@ -1109,7 +1110,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
                 if (shakeAnimator != null && shakeAnimator.isRunning()) {
                     shakeAnimator.cancel();
                 }
-                countdownText.setTextColor(Color.WHITE);
+                countdownText.setTextColor(Color.BLACK);
 
             }
             progressWave.setProgress(progressWave.getProgress() + 1);
@@ -1154,7 +1155,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
      */
     public void initAndLoad() {
         try {
-            LottieComposition.Factory.fromJsonString(lottieJson, composition -> {
+            LottieCompositionFactory.fromJsonString(lottieJson, "lottie_success.json").addListener(composition -> {
                 if (composition != null) {
                     successLottieView.setComposition(composition);
                 }
@@ -1897,7 +1898,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
      */
     public void loadLottieJson(String text) {
         try {
-            LottieComposition.Factory.fromJsonString(text, composition -> {
+            LottieCompositionFactory.fromJsonString(text, currentName).addListener(composition -> {
                 if (composition != null) {
                     lottieView.setComposition(composition);
                     hasLottieTutorial = true;

@@ -350,6 +350,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 case R.id.op_wd_now:
                     MobclickAgent.onEvent(getActivity(), "red_result_wd_clk");
                     redResultDialog.dismiss();
+                    WdActivity.start(getActivity());
                     break;
                 default:
                     break;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import base.util.JsonUtils;
 import base.util.PrefUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.model.KeyPath;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -68,6 +70,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The guess game opened the way the home screen opens it, with the backend stand-in behind the
@@ -107,6 +110,7 @@ public class GuessGameFragmentTest {
         WaveProgressView wave = view(R.id.wave_progress_view);
         runUntil(() -> wave.getProgress() >= 30, 5000);
         assertNotEquals("00:40", text(R.id.guess_draw_time));
+        assertEquals(Color.BLACK, ((TextView) view(R.id.guess_draw_time)).getCurrentTextColor());
 
         click(R.id.skipPlay);
         String next = app.getString(GuessGameManager.getInstance().getGuessGames().get(cat + 1).getLocalName());
@@ -181,8 +185,8 @@ public class GuessGameFragmentTest {
     }
 
     @Test
-    public void toolsAddCappedTimeClearTheCanvasShowTheHintAndBackCloses() {
-        open(indexOf("cat"));
+    public void toolsAddCappedTimeClearTheCanvasAndAHintWithoutExampleLetsPlayGoOn() {
+        open(indexOf("frog"));
         WaveProgressView wave = view(R.id.wave_progress_view);
         runUntil(() -> wave.getProgress() >= 30, 5000);
 
@@ -204,7 +208,23 @@ public class GuessGameFragmentTest {
         click(R.id.clear_drawing);
         assertEquals(0, Color.alpha(drawView.getContentBitmap().getPixel(x, drawView.getHeight() / 2)));
 
-        // The hint plays the round's example, loaded from the sketch API when the round began.
+        // The backend has no example for frog: the hint says so and the wave moves on.
+        click(R.id.autoPlay);
+        click(R.id.skill_auto_play_watch);
+        afterAdScreen();
+        ShadowDialog.getLatestDialog().findViewById(R.id.red_close).performClick();
+        assertEquals(app.getString(R.string.no_times_to_see_lottie), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, view(R.id.lottie_container).getVisibility());
+        int progress = wave.getProgress();
+        runUntil(() -> wave.getProgress() > progress, 1000);
+
+        click(R.id.imgBack);
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void hintPlaysTheSavedRoundsOwnExampleAndBackClosesItThenTheGame() {
+        open(indexOf("star"));
         LottieAnimationView tutorial = view(R.id.lottieAnimationView);
         runUntil(() -> tutorial.getComposition() != null, 3000);
         click(R.id.autoPlay);
@@ -213,6 +233,9 @@ public class GuessGameFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.red_close).performClick();
         assertEquals(View.VISIBLE, view(R.id.lottie_container).getVisibility());
         assertTrue(tutorial.isAnimating());
+        // The example's layer is named after its drawing; the success animation has none such.
+        assertEquals(1, tutorial.resolveKeyPath(new KeyPath("star")).size());
+        assertNotSame(((LottieAnimationView) view(R.id.lottieSuccessView)).getComposition(), tutorial.getComposition());
 
         // Back first closes the hint, then the game.
         click(R.id.imgBack);
