@@ -1,11 +1,12 @@
 // Stand-in for the AnyThink ad SDK's interstitial ad: a load makes it ready and reports it; a show
-// reports start and close on the main looper and leaves it not ready.
+// leaves it not ready and opens the ad screen, which reports start when it opens and close when
+// the user closes it.
 package c.d.d.b;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+
+import c.d.c.b.AdActivity;
 
 import java.util.Map;
 
@@ -39,11 +40,20 @@ public class a_2 {
             return;
         }
         ready = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                c.d.c.b.a_2 info = new c.d.c.b.a_2();
-                listener.a(info);
-                listener.c(info);
+        c.d.c.b.a_2 info = new c.d.c.b.a_2();
+        AdActivity.show(activity, new AdActivity.Events() {
+            @Override
+            public void onOpen() {
+                if (listener != null) {
+                    listener.a(info);
+                }
+            }
+
+            @Override
+            public void onClose() {
+                if (listener != null) {
+                    listener.c(info);
+                }
             }
         });
     }

@@ -508,7 +508,7 @@ public class ApplovinAdapter  extends AdNetworkAdapter {
                 Logger.logDebug(TAG, "adDisplayed: " + adUnitId);
 
                 if(showListener != null) {
-                    showListener.onAdClicked(adUnitId);
+                    showListener.onAdShown(adUnitId);
                 }
             }
 
@@ -522,7 +522,7 @@ public class ApplovinAdapter  extends AdNetworkAdapter {
             public void adClicked(AppLovinAd appLovinAd) {
                 Logger.logDebug(TAG, "adClicked: " + adUnitId);
                 if(showListener != null) {
-                    showListener.onAdLoaded(adUnitId);
+                    showListener.onAdClicked(adUnitId);
                 }
             }
         });
@@ -563,7 +563,7 @@ public class ApplovinAdapter  extends AdNetworkAdapter {
                 public void adDisplayed(AppLovinAd appLovinAd) {
                     Logger.logDebug(TAG, "showInterstitialAd() adDisplayed: " + adUnitId);
                     if(showListener != null) {
-                        showListener.onAdClicked(adUnitId);
+                        showListener.onAdShown(adUnitId);
                     }
                 }
 
@@ -571,7 +571,7 @@ public class ApplovinAdapter  extends AdNetworkAdapter {
                 public void adHidden(AppLovinAd appLovinAd) {
                     Logger.logDebug(TAG, "showInterstitialAd() adHidden: " + adUnitId);
                     if(showListener != null) {
-                        showListener.onAdShown(adUnitId);
+                        showListener.onAdClosed(adUnitId);
                     }
                 }
             });
@@ -580,7 +580,7 @@ public class ApplovinAdapter  extends AdNetworkAdapter {
                 public void adClicked(AppLovinAd appLovinAd) {
                     Logger.logDebug(TAG, "showInterstitialAd() adClicked: " + adUnitId);
                     if(showListener != null) {
-                        showListener.onAdLoaded(adUnitId);
+                        showListener.onAdClicked(adUnitId);
                     }
                 }
             });
@@ -681,19 +681,13 @@ public class ApplovinAdapter  extends AdNetworkAdapter {
                 @Override
                 public void videoPlaybackEnded(AppLovinAd appLovinAd, double percentViewed, boolean isFullyWatched) {
                     Logger.logDebug(TAG, "showRewardedVideoAd() videoPlaybackEnded() " + isFullyWatched);
-                    // onAdClosed is sent only when the video was fully watched.
-                    if (isFullyWatched) {
-                        if(showListener != null) {
-                            showListener.onAdClosed(adUnitId);
-                        }
-                    }
                 }
             }, new AppLovinAdDisplayListener() {
                 @Override
                 public void adDisplayed(AppLovinAd appLovinAd) {
                     Logger.logDebug(TAG, "showRewardedVideoAd() adDisplayed: " + adUnitId);
                     if(showListener != null) {
-                        showListener.onAdClicked(adUnitId);
+                        showListener.onAdShown(adUnitId);
                     }
                 }
 
@@ -702,7 +696,7 @@ public class ApplovinAdapter  extends AdNetworkAdapter {
                     Logger.logDebug(TAG, "showRewardedVideoAd() adHidden: " + adUnitId);
 
                     if(showListener != null) {
-                        showListener.onAdShown(adUnitId);
+                        showListener.onAdClosed(adUnitId);
                     }
                 }
             }, new AppLovinAdClickListener() {
@@ -710,7 +704,7 @@ public class ApplovinAdapter  extends AdNetworkAdapter {
                 public void adClicked(AppLovinAd appLovinAd) {
                     Logger.logDebug(TAG, "showRewardedVideoAd() adClicked: " + adUnitId);
                     if(showListener != null) {
-                        showListener.onAdLoaded(adUnitId);
+                        showListener.onAdClicked(adUnitId);
                     }
                 }
             });

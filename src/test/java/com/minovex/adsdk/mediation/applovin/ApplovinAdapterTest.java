@@ -81,17 +81,17 @@ public class ApplovinAdapterTest {
         container.getChildAt(0).performClick();
         container.removeAllViews();
         adapter.destroyShowedBanner("b");
-        // The adapter reports the SDK's displayed / clicked / hidden as onAdClicked / onAdLoaded /
-        // onAdShown (a banner's hidden only logs), and a fully watched video as onAdClosed.
-        assertEquals(List.of("clicked:b", "loaded:b"), events);
+        // The SDK's displayed / clicked / hidden reach the host as onAdShown / onAdClicked /
+        // onAdClosed; a banner's hidden only logs.
+        assertEquals(List.of("shown:b", "clicked:b"), events);
 
         events.clear();
         adapter.showInterstitialAd("i", host);
         adapter.showRewardedVideoAd("r", host);
         assertFalse(adapter.isValid("i") || adapter.isValid("r"));
         idle();
-        assertEquals(List.of("clicked:i", "loaded:i", "shown:i",
-                "clicked:r", "loaded:r", "closed:r", "shown:r"), events);
+        assertEquals(List.of("shown:i", "clicked:i", "closed:i",
+                "shown:r", "clicked:r", "closed:r"), events);
 
         adapter.loadRewardedVideoAd("r", activity, loads);
         idle();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.minovex.learn.to.draw.home.view.fragment.GalleryTestSupport.closeAdScreen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -150,14 +151,15 @@ public class HomeActivityTest {
     @Test
     public void redPacketOpensPlaysRewardAndShowsResult() {
         PrefUtils.putInt("redCount", 2);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity activity = home.get();
         assertEquals("2", text(activity, R.id.red_count));
         activity.findViewById(R.id.red_wd_img).performClick();
         Dialog lucky = ShadowDialog.getLatestDialog();
         assertEquals("好运来了", text(lucky, R.id.titlt_txt));
         lucky.findViewById(R.id.open).performClick();
         assertEquals("1", text(activity, R.id.red_count));
-        shadowOf(Looper.getMainLooper()).idle();
+        closeAdScreen(home);
         assertFalse(lucky.isShowing());
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("66.00", text(result, R.id.op_aquiredMoney));
@@ -167,7 +169,7 @@ public class HomeActivityTest {
 
         // Double plays the ad again and adds the next reward.
         result.findViewById(R.id.op_red_double).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        closeAdScreen(home);
         Dialog second = ShadowDialog.getLatestDialog();
         assertEquals("1.80", text(second, R.id.op_aquiredMoney));
         assertEquals("32.20", text(second, R.id.op_gapMoney));

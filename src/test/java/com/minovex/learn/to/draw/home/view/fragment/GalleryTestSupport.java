@@ -1,5 +1,6 @@
 package com.minovex.learn.to.draw.home.view.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import app.database.entity.GameWorkDraw;
 import app.guess.GuessGameManager;
 import app.presenter.GameSavePresenter;
 import backend.BackendServer;
+import c.d.c.b.AdActivity;
 
 import com.minovex.learn.to.draw.home.view.GalleryActivity;
 import com.minovex.learn.to.draw.home.view.HomeActivity;
@@ -43,11 +45,11 @@ import rx.Observable;
 import rx.plugins.RxJavaHooks;
 
 /**
- * Shared steps of the gallery and leaderboard tests: the backend stand-in, saved works and the
- * screens opened the way the app opens them.
+ * Shared steps of the gallery, leaderboard and ad-showing tests: the backend stand-in, saved works,
+ * the screens opened the way the app opens them and the ad screen closed.
  */
 public class GalleryTestSupport {
-    private static final List<ActivityController<?>> screens = new ArrayList<>();
+    static final List<ActivityController<?>> screens = new ArrayList<>();
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -153,6 +155,20 @@ public class GalleryTestSupport {
             new GameSavePresenter(listener).upload(file, "guess", name);
         }
         runUntil(() -> done[0] == count, 10000);
+    }
+
+    /**
+     * The ad screen that an ad stand-in started over the host: opened, closed with back, and the
+     * host paused and resumed around it, as on a device.
+     */
+    public static void closeAdScreen(ActivityController<?> host) {
+        Intent ad = shadowOf(app()).getNextStartedActivity();
+        assertEquals(AdActivity.class.getName(), ad.getComponent().getClassName());
+        host.pause();
+        ActivityController<AdActivity> screen = Robolectric.buildActivity(AdActivity.class, ad).setup();
+        screen.get().onBackPressed();
+        host.resume();
+        screen.pause().stop().destroy();
     }
 
     /** Every request fails as it would without a network. */

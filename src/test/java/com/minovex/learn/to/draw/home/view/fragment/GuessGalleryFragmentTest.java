@@ -46,8 +46,8 @@ public class GuessGalleryFragmentTest {
         saveWork("square");
         GalleryActivity gallery = openGallery();
         list(gallery).findViewHolderForAdapterPosition(1).itemView.performClick();
-        // The interstitial stand-in is ready, so the gallery opens when it closes.
-        shadowOf(Looper.getMainLooper()).idle();
+        // The interstitial stand-in is ready, so the gallery opens when its screen is closed.
+        closeAdScreen(screens.get(screens.size() - 1));
         Intent intent = shadowOf(gallery).getNextStartedActivity();
         FullScreenActivity activity = open(FullScreenActivity.class, intent);
 

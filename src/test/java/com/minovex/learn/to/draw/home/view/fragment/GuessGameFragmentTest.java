@@ -364,10 +364,9 @@ public class GuessGameFragmentTest {
         assertEquals(Color.RED, countdown.getCurrentTextColor());
     }
 
-    /** The ad stand-ins report on the looper; the game applies the result when it resumes. */
+    /** The game applies the ad's result when it resumes after the ad screen. */
     private void afterAdScreen() {
-        settle();
-        controller.pause().resume();
+        GalleryTestSupport.closeAdScreen(controller);
         settle();
     }
 
