@@ -228,8 +228,8 @@ public class DrawingViewBase {
             float canvasY = y * scale + offsetY;
             if (left < canvasX
                     && canvasX < right
-                    && top < canvasY + top
-                    && canvasY + top < bottom) {
+                    && top < canvasY
+                    && canvasY < bottom) {
                 if (view.getAlpha() != 0.1f) {
                     view.setAlpha(0.1f);
                 }

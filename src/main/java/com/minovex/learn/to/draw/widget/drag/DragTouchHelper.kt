@@ -69,11 +69,12 @@ class DragTouchHelper(
                 startY = currentY
                 return true
             }
-            // Measured from the DOWN point on every MOVE. Drifting back inside the slop clears the
-            // flag, and the UP then counts as a click.
-            MotionEvent.ACTION_MOVE -> moved = abs(currentX - startX) > touchSlop || abs(currentY - startY) > touchSlop
+            // Measured from the DOWN point on every MOVE. Once past the slop the gesture stays a
+            // drag, even if the finger drifts back inside it.
+            MotionEvent.ACTION_MOVE -> moved = moved || abs(currentX - startX) > touchSlop || abs(currentY - startY) > touchSlop
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
-                if (!moved) {
+                // Only a lift is a tap; a cancelled gesture clicks nothing.
+                if (!moved && ev.actionMasked == MotionEvent.ACTION_UP) {
                     target.performClick()
                 }
             }
@@ -85,9 +86,9 @@ class DragTouchHelper(
         // Compares the finger's raw X with half the parent width, using integer division. A 1080
         // parent splits at 540.
         if (currentX <= parentWidth / 2) {
-            animateTo(target, currentX, 0f)
+            animateTo(target, target.x, 0f)
         } else {
-            animateTo(target, currentX, (parentWidth - target.width).toFloat())
+            animateTo(target, target.x, (parentWidth - target.width).toFloat())
         }
     }
 

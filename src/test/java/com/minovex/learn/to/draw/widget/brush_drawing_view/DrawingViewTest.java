@@ -11,13 +11,16 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.minovex.learn.to.draw.widget.brush_drawing_view.brush.BrushSelector;
 import com.minovex.learn.to.draw.widget.brush_drawing_view.image.BitmapBrush;
 import com.minovex.learn.to.draw.widget.brush_drawing_view.image.OvalBrush;
 import com.minovex.learn.to.draw.widget.brush_drawing_view.image.RandomRotationBrush;
 import com.minovex.learn.to.draw.widget.brush_drawing_view.kind.EraserBrush;
+import com.minovex.learn.to.draw.widget.brush_drawing_view.kind.PathRenderer;
 import com.minovex.learn.to.draw.widget.brush_drawing_view.kind.PenBrush;
 
 import org.junit.Test;
@@ -96,6 +99,35 @@ public class DrawingViewTest {
 
         stroke(view, 40, 25, 40, 25);
         assertEquals(new Rect(28, 13, 52, 37), reported[0]);
+    }
+
+    @Test
+    public void theViewFadesOnlyWhileTheTouchIsOverItsPlaceInTheParent() {
+        DrawingViewBase drawing = new DrawingViewBase(new BrushSelector(RuntimeEnvironment.getApplication().getResources()));
+        View view = new View(RuntimeEnvironment.getApplication());
+        view.layout(0, 100, 50, 200);
+        drawing.setView(view);
+        drawing.handleTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 25, 150, 0), false);
+        assertEquals(0.1f, view.getAlpha(), 0f);
+        drawing.handleTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 25, 50, 0), false);
+        assertEquals(1f, view.getAlpha(), 0f);
+    }
+
+    @Test
+    public void aCurveGoesOnFromTheLastPointOfTheNewStroke() {
+        PathRenderer renderer = new PathRenderer();
+        PointBuffer points = new PointBuffer();
+        points.add(0, 0);
+        points.add(10, 0);
+        points.setCapacity(0);
+        renderer.setPoints(points);
+        points.clear();
+        points.add(20, 0);
+        points.setCapacity(MotionEvent.ACTION_MOVE);
+        renderer.setPoints(points);
+        RectF bounds = new RectF();
+        renderer.path.computeBounds(bounds, true);
+        assertEquals(15f, bounds.right, 0.01f);
     }
 
     @Test

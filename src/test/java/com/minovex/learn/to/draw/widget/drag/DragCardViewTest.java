@@ -32,18 +32,27 @@ public class DragCardViewTest {
         parent.layout(0, 0, 1000, 1000);
     }
 
-    /** Drags the finger from x 100 to toX and lifts it there, then lets the rebound run. */
-    private void drag(float toX) {
+    /**
+     * Drags the finger from x 100 to toX and lifts it there, then lets the rebound run. Returns
+     * the card's x as the rebound starts.
+     */
+    private float drag(float toX) {
         card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, toX, 100, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, toX, 100, 0));
+        float startX = card.getX();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return startX;
     }
 
     @Test
     public void dragsInsideTheParentAndATapClicks() {
         layoutCard();
         drag(100);
+        assertEquals(1, clicks[0]);
+        // A cancelled touch is no tap.
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 100, 100, 0));
         assertEquals(1, clicks[0]);
 
         card.setRebound(false);
@@ -55,7 +64,8 @@ public class DragCardViewTest {
     @Test
     public void liftSnapsToTheEdgeOnTheFingersSide() {
         layoutCard();
-        drag(700);
+        // The card slides on from where the finger left it, not from the finger's x.
+        assertEquals(600f, drag(700), 0f);
         assertEquals(800f, card.getX(), 0f);
         drag(450);
         assertEquals(0f, card.getX(), 0f);

@@ -39,8 +39,9 @@ public class PathRenderer implements BrushRenderer {
             while (i + 1 < count) {
                 path.lineTo(points.points[i++], points.points[i++]);
             }
-            lastX = points.points[0];
-            lastY = points.points[1];
+            // The next curve starts from the stroke's last point.
+            lastX = points.points[i - 2];
+            lastY = points.points[i - 1];
         } else if (mode == 1 || mode == 2) {
             while (i + 1 < count) {
                 // Curves from the last point toward the midpoint of the last and new points. Last
