@@ -9,7 +9,7 @@ import com.facebook.stetho.okhttp3.StethoInterceptor;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 public final class ApiClient{
-    private static ApiClient instance;
+    private static volatile ApiClient instance;
 
     private RetrofitProvider retrofit;
 

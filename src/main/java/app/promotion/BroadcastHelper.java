@@ -38,6 +38,10 @@ public class BroadcastHelper {
         localBroadcastManager.registerReceiver(receiver, intenFilter);
     }
 
+    public void unregister(BroadcastReceiver receiver) {
+        localBroadcastManager.unregisterReceiver(receiver);
+    }
+
     public void send(Intent intent) {
         localBroadcastManager.sendBroadcast(intent);
     }

@@ -41,9 +41,8 @@ public class FacebookShareHelper {
             }
         });
         ShareContent.Builder builder = new ShareLinkContent.Builder();
-        // Arguments go in by position: title becomes imgurl, sharePath becomes imgName, and bgPath
-        // becomes bgurl.
-        Uri uri = Uri.parse(ShareUrlBuilder.buildShareUrl(title,sharePath,bgPath));
+        // imagePath becomes imgurl, title becomes imgName, and bgPath becomes bgurl.
+        Uri uri = Uri.parse(ShareUrlBuilder.buildShareUrl(imagePath,title,bgPath));
         builder.setContentUrl(uri);
         // The builder is declared as ShareContent.Builder, so it must be cast back to build a
         // ShareLinkContent.

@@ -20,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import base.util.PrefUtils;
 import base.util.StringUtils;
 
+import com.minovex.learn.to.draw.base.App;
+
 import com.umeng.analytics.MobclickAgent;
 
 import guess.lessons.sketch.how.to.draw.portrait.R;
@@ -43,7 +45,8 @@ public class PermissionRequester {
 
     /**
      * activity comes from the fragment at construction, so it is null when the fragment is not
-     * attached yet. In that case the dialogs are not shown.
+     * attached yet. In that case the dialogs are not shown; permissions are still checked, against
+     * the application.
      */
     public PermissionRequester(Fragment fragment,String key) {
         this.key=key;
@@ -100,7 +103,7 @@ public class PermissionRequester {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int count = 0;
             for (int i = 0; i < permissions.length; i++) {
-                if (!StringUtils.isEmpty(permissions[i]) && ContextCompat.checkSelfPermission(activity, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+                if (!StringUtils.isEmpty(permissions[i]) && ContextCompat.checkSelfPermission(App.getAppContext(), permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     this.permissions[count] = permissions[i];
                     count++;
                 }

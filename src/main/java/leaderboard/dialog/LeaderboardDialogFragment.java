@@ -203,12 +203,12 @@ public class LeaderboardDialogFragment extends DialogFragment implements Leaderb
                 return;
             }
             // Previous rows are dropped on every successful load. New rows are added only when the
-            // response has them.
+            // response has them; the list is redrawn either way.
             userScores.clear();
             if (apiLeaderboardData.getOtherData() != null && apiLeaderboardData.getOtherData() != null) {
                 userScores.addAll(apiLeaderboardData.getOtherData());
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
             myScoreContainer.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             // Name, avatar, level and stats are filled only for a logged-in user. Otherwise the

@@ -16,6 +16,7 @@ import app.ads.listener.GuessGalleryListener;
 import app.ads.listener.LeaderboardListener;
 import app.ads.listener.RequestListener;
 import app.ads.presenter.GalleryPresenter;
+import app.api.interceptor.CookieInterceptor;
 import app.leaderboard.presenter.LeaderboardPresenter;
 import app.network.observer.CommonResponseObserver;
 import app.network.rx.RxUtils;
@@ -36,6 +37,7 @@ import com.minovex.learn.to.draw.bean.UserGuessGameDrawData;
 import com.minovex.learn.to.draw.okrxbase.network.bean.CommonResponse;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -43,6 +45,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,6 +156,26 @@ public class ApiClientTest {
         assertNotNull(mine);
         assertTrue(mine.getPosition() >= 2 && mine.getFinishedCount() >= 5);
         assertEquals(mine.getName(), board.getOtherData().get(mine.getPosition() - 1).getName());
+    }
+
+    @Test
+    public void aResponseSettingOneCookieKeepsTheOtherStoredCookies() throws IOException {
+        String[][] setCookies = {{"first=1; Path=/", "second=2"}, {"second=3; Path=/"}, {}};
+        List<String> sent = new ArrayList<>();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new CookieInterceptor()).addInterceptor(chain -> {
+            sent.add(chain.request().header("cookie"));
+            Response.Builder response = new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                    .code(200).message("OK").body(ResponseBody.create(null, ""));
+            for (String cookie : setCookies[sent.size() - 1]) {
+                response.addHeader("Set-Cookie", cookie);
+            }
+            return response.build();
+        }).build();
+        for (int i = 0; i < 3; i++) {
+            client.newCall(new Request.Builder().url("http://backend.example/").build()).execute().close();
+        }
+        String cookie = sent.get(2);
+        assertTrue(cookie, cookie.contains("first=1;") && cookie.contains("second=3;") && !cookie.contains("second=2"));
     }
 
     private static void postGameEnd(String json) throws Exception {

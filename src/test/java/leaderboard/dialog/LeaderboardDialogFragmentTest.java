@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiClient;
 import base.util.PrefUtils;
 
+import com.minovex.learn.to.draw.bean.ApiLeaderboardData;
 import com.minovex.learn.to.draw.home.view.GalleryActivity;
 
 import guess.lessons.sketch.how.to.draw.portrait.R;
@@ -23,6 +24,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -88,6 +90,11 @@ public class LeaderboardDialogFragmentTest {
         assertEquals("1", text(mine, R.id.my_position));
         assertEquals("Me", text(mine, R.id.my_name));
         assertEquals("Lv.1", text(mine, R.id.my_level));
+
+        // A later load without other players' rows empties the list on screen.
+        dialog.onLoaded(new ApiLeaderboardData());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, rows.getChildCount());
 
         dialog.getDialog().findViewById(R.id.ic_close_rankings).performClick();
         assertFalse(dialog.getDialog() != null && dialog.getDialog().isShowing());

@@ -24,7 +24,6 @@ import okhttp3.Response;
 
 public final class CookieInterceptor implements Interceptor {
 
-    private static String today = TimeUtils.getTodayDate();
     private static String cookie = null;
 
     private static String appName = App.getAppPackageName();
@@ -45,7 +44,7 @@ public final class CookieInterceptor implements Interceptor {
                 .addHeader("versionNum", versionCode)
                 .addHeader("version", versionName)
                 .addHeader("platform", "android")
-                .addHeader("today", today)
+                .addHeader("today", TimeUtils.getTodayDate())
                 .addHeader("timezone", TimeZone.getDefault().getID())
                 .addHeader("User-Agent","Android/" + appName + "/" + versionName)
                 .build();
@@ -57,6 +56,16 @@ public final class CookieInterceptor implements Interceptor {
                 return response;
             }
             final StringBuilder builder = new StringBuilder();
+            // Stored cookies stay, but for those that this response sets again.
+            for (String stored : getCookie().split(";")) {
+                boolean replaced = stored.isEmpty();
+                for (String set : originalCookies) {
+                    replaced |= set.startsWith(stored.split("=")[0] + "=");
+                }
+                if (!replaced) {
+                    builder.append(stored).append(";");
+                }
+            }
             Observable
                     .from(originalCookies)
                     .map(new Func1<String, String>() {

@@ -12,7 +12,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public final class UploadClient {
 
 
-    private static UploadClient instance;
+    private static volatile UploadClient instance;
 
     private RetrofitProvider retrofit;
 

@@ -73,6 +73,7 @@ public class PromoterView extends FrameLayout implements OnBannerListener {
         banner = findViewById(R.id.promotion_view_banner);
 
         // The receiver is created and registered only once per view, however often setView runs.
+        // It is unregistered when the view leaves its window, and registered again if it returns.
         if (configReceiver == null) {
             configReceiver = new ConfigReceiver();
             // A "NewConfig" broadcast reloads the banner with the last stored placement.
@@ -80,6 +81,24 @@ public class PromoterView extends FrameLayout implements OnBannerListener {
             BroadcastHelper.getInstance(getContext()).register(configReceiver, intentFilter);
         }
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (configReceiver != null) {
+            // Unregistering first keeps a single registration when setView already made one.
+            BroadcastHelper.getInstance(getContext()).unregister(configReceiver);
+            BroadcastHelper.getInstance(getContext()).register(configReceiver, new IntentFilter("NewConfig"));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (configReceiver != null) {
+            BroadcastHelper.getInstance(getContext()).unregister(configReceiver);
+        }
     }
 
     public void loadPromotions(String placement) {
@@ -94,11 +113,13 @@ public class PromoterView extends FrameLayout implements OnBannerListener {
         if (context == null) {
             return;
         }
-        apps = PromotionManager.getInstance().getPromotionsForContext(context, placement);
-        // Returns before touching the banner, so any images it showed earlier stay in place.
-        if (apps == null || apps.size() == 0) {
+        ArrayList<AppModel> loaded = PromotionManager.getInstance().getPromotionsForContext(context, placement);
+        // Returns before touching the banner, so any images it showed earlier stay in place, and
+        // so do the apps that their clicks open.
+        if (loaded == null || loaded.size() == 0) {
             return;
         }
+        apps = loaded;
         ArrayList<String> images = new ArrayList<>();
         for (AppModel app : apps) {
             images.add(app.image);

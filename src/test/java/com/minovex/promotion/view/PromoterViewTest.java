@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -65,5 +66,17 @@ public class PromoterViewTest {
         pager.getChildAt(0).performClick();
         assertEquals("a.one", clicked.get(0).packageName);
         assertEquals("https://example.com/a.one", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // A config without this placement leaves the banner and the apps its pages open.
+        PromotionManager.getInstance().setConfig(activity, config("market", app("a.three", 1)));
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.getChildAt(0).performClick();
+        assertEquals("a.one", clicked.get(1).packageName);
+
+        // Once its screen drops the view, new configs no longer reload it.
+        activity.setContentView(new View(activity));
+        PromotionManager.getInstance().setConfig(activity, config("home", app("a.four", 1)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getAdapter().getCount());
     }
 }

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.ads.manager.WorkStore;
+import app.util.PermissionRequester;
 import base.util.PrefUtils;
 
 import com.anythink.banner.api.ATBannerView;
@@ -119,6 +120,13 @@ public class HomeActivityTest {
         // Once granted, Start opens the game at once.
         activity.findViewById(R.id.start).performClick();
         assertEquals(GuessGameActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void aRequesterMadeBeforeItsFragmentIsAttachedChecksWithoutDialogs() {
+        PermissionRequester requester = new PermissionRequester(new Fragment(), "key_is_first_permission_guess");
+        assertFalse(requester.requestPermissions(STORAGE, 202, "storage"));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -410,6 +410,6 @@ public class GameSaveFragment extends BaseFragment implements View.OnClickListen
         if (shareProgressBar != null) {
             shareProgressBar.setVisibility(View.GONE);
         }
-        workSaver.shareLink(getActivity(), path, "EasyDraw", "myWork", null);
+        workSaver.shareLink(getActivity(), "EasyDraw", "myWork", path, null);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 
 import app.ads.manager.WorkStore;
 import app.presenter.GameSavePresenter;
+import app.util.FacebookShareHelper;
 import base.util.PrefUtils;
 
 import com.minovex.learn.to.draw.event.draw.GameSaveRefreshEvent;
@@ -103,6 +104,11 @@ public class GameSaveFragmentTest {
         runUntil(() -> (shared[0] = shadowOf(gallery).getNextStartedActivity()) != null, 5000);
         assertEquals(Intent.ACTION_SEND, shared[0].getAction());
         String link = shared[0].getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(link, link.matches("http://.*share15DayDraw_\\d+\\.html\\?imgurl=http://.*/files/myWork/\\d+_moon\\.jpg&imgName=EasyDraw&bgurl=null"));
+        assertTrue(link, link.matches("http://.*share15DayDraw_\\d+\\.html\\?imgurl=http%3A%2F%2F.*%2Ffiles%2FmyWork%2F\\d+_moon\\.jpg&imgName=EasyDraw&bgurl=null"));
+
+        // The image path and the title each go to their own parameter, encoded.
+        new FacebookShareHelper().shareLink(gallery, "Moon & sun", "myWork", "http://backend.example/files/a b.jpg", null);
+        link = shadowOf(gallery).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(link, link.endsWith("?imgurl=http%3A%2F%2Fbackend.example%2Ffiles%2Fa%20b.jpg&imgName=Moon%20%26%20sun&bgurl=null"));
     }
 }
