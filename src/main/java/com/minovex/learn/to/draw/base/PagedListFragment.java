@@ -195,6 +195,8 @@ public abstract class PagedListFragment extends BaseFragment {
     }
 
     public final void showLoadFailed(boolean flag) {
+        // The load is over even when the fragment is detached, so a later startLoad runs.
+        loading = false;
         // Only while attached, because getString needs an attached context and throws otherwise.
         if (!(getActivity() == null || !isAdded())) {
             PagedListFragment.this.finishLoading(flag, getString(R.string.load_failed_message));

@@ -86,7 +86,9 @@ public class GameSaveAdapter extends BaseQuickAdapter<GameWorkDraw, BaseViewHold
             public void onClick(View view) {
 
                 Map<String, Object> maps = new HashMap<>();
-                maps.put("name", activity.getResources().getString(GuessGameManager.getInstance().stringResIds.get(gameSaveBean.getName())));
+                // A name without a string resource is logged as stored, as the bind shows it.
+                Integer nameRes = GuessGameManager.getInstance().stringResIds.get(gameSaveBean.getName());
+                maps.put("name", nameRes != null ? activity.getResources().getString(nameRes) : gameSaveBean.getName());
                 MobclickAgent.onEventObject(activity, "gallery_item_clk", maps);
 
                 // Show an interstitial first when one is ready, otherwise open directly and preload the next one

@@ -72,8 +72,8 @@ public class GuessGalleryAdapter extends BaseQuickAdapter<GuessGalleryBean, Base
 
         // Only when showBottomMargin is set is the bottom margin touched. If the count fills the
         // last row, the last gridSize items get 120dp; for example, 9 items in 3 spans gives
-        // positions 6 to 8. Otherwise positions from size - gridSize + 1 get 90dp; for example, 10
-        // items in 3 spans gives positions 8 and 9. All others get 8dp.
+        // positions 6 to 8. Otherwise the items of the last, partial row get 90dp; for example, 10
+        // items in 3 spans gives position 9. All others get 8dp.
         if (mData != null && showBottomMargin) {
             position = holder.getAdapterPosition();
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
@@ -88,7 +88,7 @@ public class GuessGalleryAdapter extends BaseQuickAdapter<GuessGalleryBean, Base
                     }
                 }
             } else {
-                if (position >= mData.size() - gridSize + 1) {
+                if (position >= mData.size() - mData.size() % gridSize) {
                     if (params != null) {
                         params.bottomMargin = DimenUtils.dpToPx(holder.itemView.getContext(), 90);
                     }

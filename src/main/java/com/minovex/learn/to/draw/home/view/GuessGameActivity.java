@@ -127,7 +127,9 @@ public class GuessGameActivity extends ContainerActivity {
         }
         else
         {
-            // Restored state: show the existing fragment instead of creating it again
+            // Restored state: show the existing fragment instead of creating it again. The tag is
+            // read again, because back branches on it.
+            fragmentTag = intent.getStringExtra("fullscreen_fragment_tag");
             List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
             // The first existing fragment is shown rather than replaced, so the restored game
             // fragment is kept instead of rebuilt.

@@ -25,6 +25,7 @@ import guess.lessons.sketch.how.to.draw.portrait.R;
 public class SplashActivity extends FragmentActivity implements AdListener {
 
     AdLoader adLoader;
+    private CountDownTimer timer;
     /**
      * Set once navigation starts, because the ad callbacks, the timer and the skip click can each
      * trigger it.
@@ -79,6 +80,10 @@ public class SplashActivity extends FragmentActivity implements AdListener {
         if (adLoader != null) {
             adLoader.destroy();
         }
+        // A countdown still running must not open the home screen for a closed splash.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     // Opens the home screen only once, whichever callback arrives first
@@ -95,7 +100,7 @@ public class SplashActivity extends FragmentActivity implements AdListener {
         TextView textView = findViewById(R.id.splash_ad_skip);
         // Five-second countdown that ticks each second. The label shows whole seconds left, so
         // 4999ms shows 4, and the home screen opens when it ends.
-        CountDownTimer timer = new CountDownTimer(5000, 1000) {
+        timer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long l) {
                 textView.setText((l / 1000) + " | 跳过");

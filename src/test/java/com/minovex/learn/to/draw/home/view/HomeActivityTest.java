@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import app.ads.manager.RewardedAd;
 import app.ads.manager.WorkStore;
 import app.util.PermissionRequester;
 import base.util.PrefUtils;
@@ -185,6 +186,19 @@ public class HomeActivityTest {
         assertFalse(second.isShowing());
         assertEquals(WdActivity.class.getName(), nextStarted());
         assertEquals(1, PrefUtils.getInt("redCount", 0));
+    }
+
+    @Test
+    public void withNoRewardedAdReadyOpenKeepsThePacket() {
+        PrefUtils.putInt("redCount", 2);
+        RewardedAd.sdk = new c.d.g.b.a_2(app, "not loaded");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        activity.findViewById(R.id.red_wd_img).performClick();
+        Dialog lucky = ShadowDialog.getLatestDialog();
+        lucky.findViewById(R.id.open).performClick();
+        assertFalse(lucky.isShowing());
+        assertEquals("2", text(activity, R.id.red_count));
+        assertEquals(2, PrefUtils.getInt("redCount", 0));
     }
 
     @Test

@@ -1810,7 +1810,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
         if (StoragePermission.needsStoragePermission((Activity) getContext())) {
             return;
         }
-        String dail1 = "bitmap is invalid"+drawView.toString() +"---" +drawView.getContentBitmap().toString();
+        String dail1 = "bitmap is invalid"+drawView +"---" +drawView.getContentBitmap();
         if (drawView == null || drawView.getContentBitmap() == null) {
             return;
         }
@@ -1826,7 +1826,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
         // A success is saved under the item name; every failure is saved under the same
         // "wrong_image" name.
         File file = BitmapUtils.saveBitmap(temp, tempPath, f?currentId:"wrong_image");
-        String daillllll = "file: "+file.exists();
+        String daillllll = "file: "+(file != null && file.exists());
         if (file != null && file.exists()) {
             if (f) {
                 String a = "savework  success"+file.getPath();
@@ -1915,9 +1915,9 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
      */
     public static String readAsset(String filename,Context context) {
         StringBuilder content = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open(filename)));
+        AssetManager assetManager = context.getAssets();
+        // The reader, and the asset stream under it, is closed on success and on error.
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open(filename)))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 content.append(line);

@@ -369,11 +369,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     break;
                 case R.id.open:
                     MobclickAgent.onEvent(getActivity(), "red_op_clk");
-                    // A packet is consumed before the ad is tried, so it is spent even when no ad
-                    // is ready. A count of 0 shows as blank.
-                    RedCountManager.getInstance().reduceRedCount();
-                    int count = RedCountManager.getInstance().getRedCount();
-                    redCount.setText(count != 0 ? "" + count : "");
+                    // A packet is consumed only when an ad is ready to pay it out; otherwise it is
+                    // kept for the next tap. A count of 0 shows as blank.
+                    if (RewardedAd.isReady()) {
+                        RedCountManager.getInstance().reduceRedCount();
+                        int count = RedCountManager.getInstance().getRedCount();
+                        redCount.setText(count != 0 ? "" + count : "");
+                    }
                     showRewardAd();
                     break;
                 default:

@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -19,11 +21,19 @@ import com.minovex.learn.to.draw.home.view.GalleryActivity;
 
 import guess.lessons.sketch.how.to.draw.portrait.R;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.plugins.RxJavaHooks;
 
 /**
  * Others' drawings of a saved drawing's name, opened from the saved drawings screen.
@@ -88,6 +98,35 @@ public class GuessGalleryFragmentTest {
         assertEquals(View.GONE, activity.findViewById(R.id.retry).getVisibility());
     }
 
+
+    @Test
+    public void aSavedDrawingWithoutALocalizedNameOpensItsGalleryToo() {
+        saveWork("doodle");
+        GalleryActivity gallery = openGallery();
+        list(gallery).findViewHolderForAdapterPosition(1).itemView.performClick();
+        closeAdScreen(screens.get(screens.size() - 1));
+        assertEquals("doodle", shadowOf(gallery).getNextStartedActivity().getStringExtra("key_image_name"));
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aLoadFailingWhileDetachedLetsTheListLoadWhenShownAgain() {
+        upload("moon", 1);
+        // Requests are held until the test answers them.
+        List<Subscriber> pending = new ArrayList<>();
+        RxJavaHooks.setOnObservableStart((observable, onSubscribe) -> (Observable.OnSubscribe) subscriber -> pending.add((Subscriber) subscriber));
+        FullScreenActivity activity = open(FullScreenActivity.class, new Intent(app(), FullScreenActivity.class)
+                .putExtra("fullscreen_fragment_tag", "guessGalleryFragment").putExtra("key_image_name", "moon"));
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment fragment = manager.findFragmentByTag("GuessGalleryFragment");
+        manager.beginTransaction().detach(fragment).commitNow();
+        resetRequests();
+        pending.get(pending.size() - 1).onError(new IOException("offline"));
+
+        manager.beginTransaction().attach(fragment).commitNow();
+        RecyclerView others = activity.findViewById(R.id.recycleView);
+        runUntil(() -> others.getAdapter().getItemCount() > 0, 5000);
+    }
 
     /** A slow drag up past the end, which leaves the list idle at its last row. */
     private static void dragToEnd(RecyclerView view) {

@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -243,6 +244,20 @@ public class GuessGameFragmentTest {
         assertFalse(controller.get().isFinishing());
         click(R.id.imgBack);
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void afterTheScreenIsRecreatedBackStillGoesToTheGameFirst() {
+        open(indexOf("cat"));
+        Intent intent = controller.getIntent();
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        controller = Robolectric.buildActivity(GuessGameActivity.class, intent).setup(state);
+        settle();
+        // The hint offer blocks play; back closes it rather than the game.
+        click(R.id.autoPlay);
+        controller.get().onBackPressed();
+        assertFalse(controller.get().isFinishing());
     }
 
     @Test
