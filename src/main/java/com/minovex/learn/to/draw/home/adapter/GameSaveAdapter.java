@@ -154,7 +154,8 @@ public class GameSaveAdapter extends BaseQuickAdapter<GameWorkDraw, BaseViewHold
                 params.topMargin = DimenUtils.dpToPx(holder.itemView.getContext(), 4);
             }
         }
-        // When the item count is even, only the last position gets the 120dp bottom margin.
+        // The header holds position 0, so works sit at 1..size and only the last row gets the
+        // 120dp bottom margin: size - 1 and size when the count is even, size alone when odd.
         if (mData.size() % 2 == 0) {
             if (position >= mData.size() - 1) {
                 if (params != null) {

@@ -1088,7 +1088,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
                 Map<String, Object> props = new HashMap<>();
                 props.put("name", getResources().getString(gameList.get(gameIndex).getLocalName()));
                 props.put("series", seriesCount);
-                MobclickAgent.onEventObject(getActivity(), "game_success", props);
+                MobclickAgent.onEventObject(getActivity(), "game_failure", props);
                 MobclickAgent.onEventObject(getActivity(), "failure_dlg_show", props);
             }
         } else {
