@@ -26,10 +26,18 @@ public class PromotionManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void newManager() throws Exception {
+    public void setUp() throws Exception {
+        newManager();
+    }
+
+    /**
+     * Drops the singleton, so that each test starts from a manager that nothing has set up.
+     */
+    public static PromotionManager newManager() throws Exception {
         Field instance = PromotionManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        return PromotionManager.getInstance();
     }
 
     public static AppModel app(String packageName, int priority) {

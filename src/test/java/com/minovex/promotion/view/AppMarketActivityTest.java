@@ -2,6 +2,7 @@ package com.minovex.promotion.view;
 
 import static app.promotion.PromotionManagerTest.app;
 import static app.promotion.PromotionManagerTest.config;
+import static app.promotion.PromotionManagerTest.newManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import com.minovex.promotion.bean.AppModel;
 
 import guess.lessons.sketch.how.to.draw.portrait.R;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,11 +38,8 @@ public class AppMarketActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void newManager() throws Exception {
-        Field instance = PromotionManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        PromotionManager.getInstance().init("host.app", new EventReporter());
+    public void setUp() throws Exception {
+        newManager().init("host.app", new EventReporter());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.minovex.promotion.view;
 
 import static app.promotion.PromotionManagerTest.app;
 import static app.promotion.PromotionManagerTest.config;
+import static app.promotion.PromotionManagerTest.newManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import com.youth.banner.loader.ImageLoader;
 
 import guess.lessons.sketch.how.to.draw.portrait.R;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,10 +35,7 @@ public class PromoterViewTest {
 
     @Test
     public void showsThePlacementsAppsAsABannerAndReloadsOnANewConfig() throws Exception {
-        Field instance = PromotionManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        PromotionManager.getInstance().init("host.app", new EventReporter());
+        newManager().init("host.app", new EventReporter());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<Object> shown = new ArrayList<>();
         List<AppModel> clicked = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.minovex.promotion.view;
 
 import static app.promotion.PromotionManagerTest.app;
+import static app.promotion.PromotionManagerTest.newManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,6 @@ import guess.lessons.sketch.how.to.draw.portrait.R;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,10 +44,7 @@ public class PromotionSplashActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = PromotionManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        PromotionManager manager = PromotionManager.getInstance();
+        PromotionManager manager = newManager();
         manager.init("host.app", new EventReporter() {
             @Override
             public void report(String table, String event, String data) {
