@@ -10,18 +10,18 @@ public class ShareLauncher {
     private static final String TAG = "a";
 
     private boolean verbose;
-    private int mode;
+    private int soundResId;
 
-    public ShareLauncher setMode(int mode) {
-        this.mode = mode;
+    public ShareLauncher setSoundResId(int soundResId) {
+        this.soundResId = soundResId;
         return this;
     }
 
     /**
      * Runs playback on a new thread with the application context, so no activity is held by the
-     * background work. Mode is read when the thread runs, not when this is called.
+     * background work. The sound is read when the thread runs, not when this is called.
      */
-    public void play2(final Context context) {
+    public void play(final Context context) {
         // Missing context only logs an error, and only when logging is enabled; playback is
         // skipped.
         if (context == null || context.getApplicationContext() == null) {
@@ -32,7 +32,7 @@ public class ShareLauncher {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Player.getInstance().play(mode, verbose, context.getApplicationContext());
+                Player.getInstance().play(soundResId, verbose, context.getApplicationContext());
             }
         }).start();
     }

@@ -100,7 +100,7 @@ public class CustomDialog  extends Dialog {
          * Controls both back-button and touch-outside cancelling. If this is never called, it
          * stays false.
          */
-        public Builder setCancelable2(boolean cancelable){
+        public Builder setCancelable(boolean cancelable){
             this.cancelable = cancelable;
             return this;
         }
@@ -109,16 +109,16 @@ public class CustomDialog  extends Dialog {
          * Call this only after setContentLayout. Before that, contentView is null and this throws.
          * It also throws if no view has this id.
          */
-        public Builder setOnClickListener2(int id, View.OnClickListener listener){
+        public Builder setOnClickListener(int id, View.OnClickListener listener){
             contentView.findViewById(id).setOnClickListener(listener);
             return this;
         }
 
         /**
-         * Same precondition as setOnClickListener2. The view must also be a TextView, or the cast
+         * Same precondition as setOnClickListener. The view must also be a TextView, or the cast
          * fails.
          */
-        public Builder setText2(int id, String text){
+        public Builder setText(int id, String text){
             ((TextView)contentView.findViewById(id)).setText(text);
             return this;
         }

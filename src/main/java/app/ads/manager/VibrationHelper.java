@@ -15,9 +15,8 @@ public class VibrationHelper {
      * 如用户开启了震动设置则触发震动提醒
      * @param context Context实例
      */
-    public static void vibrate2(Context context) {
+    public static void vibrate(Context context) {
         // The setting defaults to true, so vibration is on until the user turns it off.
-        String isVibrator = "" + PrefUtils.getBoolean("isVibrator", true);
         if (PrefUtils.getBoolean("isVibrator", true)) {
             Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             // Waits 100 ms, then vibrates for 400 ms; -1 means the pattern plays once.

@@ -206,7 +206,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
     /**
      * Raised with each time bonus and never reset. Used with timeBonusCount in the total duration.
      */
-    private int elapsedIntervals;
+    private int totalTimeBonusCount;
     private TextView skipViewText;
     private int timeBonusCount;
     /**
@@ -234,7 +234,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
     private CircleProgressbar watchVideoProgress;
     private TextView watchVideoText;
 
-    private CustomDialog redDialog,interDialog;
+    private CustomDialog redDialog,redResultDialog;
 
     /**
      * Timer period. Each tick takes 50 ms off remainingTime and adds one step to the wave.
@@ -256,27 +256,27 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
     private boolean hasLottieTutorial;
 
     /**
-     * Buttons on the result dialog built in handlePendingReward. Each one dismisses interDialog
-     * first. Double plays another rewarded ad with the same reward state.
+     * Buttons on the result dialog built in handlePendingReward. Each one dismisses
+     * redResultDialog first. Double plays another rewarded ad with the same reward state.
      */
-    View.OnClickListener redDialogListener = new View.OnClickListener() {
+    View.OnClickListener redResultClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.op_red_close:
-                    interDialog.dismiss();
+                    redResultDialog.dismiss();
                     handleRedDialogClose();
                     break;
                 case R.id.op_red_continue:
-                    interDialog.dismiss();
+                    redResultDialog.dismiss();
                     handleRedDialogClose();
                     break;
                 case R.id.op_red_double:
-                    interDialog.dismiss();
+                    redResultDialog.dismiss();
                     showRewardAd(RewardState.REWARD_RED_FINISHED);
                     break;
                 case R.id.op_wd_now:
-                    interDialog.dismiss();
+                    redResultDialog.dismiss();
                     openWdActivity();
                     break;
                 default:
@@ -318,9 +318,9 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(addTimeShowView, View.SCALE_X, 1f, 5f);
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(addTimeShowView, View.SCALE_Y, 1f, 5f);
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(addTimeShowView, View.ALPHA, 1f, 0f);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(addTimeShowView, View.ALPHA, 1f, 0f);
         set.setDuration(DISPLAY_DURATION);
-        set.play(animatorX).with(animatorY).with(ofFloat);
+        set.play(animatorX).with(animatorY).with(alphaAnimator);
         set.start();
     }
 
@@ -331,9 +331,9 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(guessDrawName, View.SCALE_X, 5f, 1f);
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(guessDrawName, View.SCALE_Y, 5f, 1f);
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(guessDrawName, View.ALPHA, 0.5f, 1f);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(guessDrawName, View.ALPHA, 0.5f, 1f);
         set.setDuration(DISPLAY_DURATION);
-        set.play(animatorX).with(animatorY).with(ofFloat);
+        set.play(animatorX).with(animatorY).with(alphaAnimator);
         set.start();
     }
 
@@ -352,9 +352,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
         // example, with 20 items, index 19 becomes 0.
         if (gameIndex >= gameList.size() - 1) {
             gameIndex = -1;
-            String a = gameIndex + "";
         }
-        String a = gameIndex + "外";
         timeBonusCount = 0;
 
         if (maxHints == 0) {
@@ -386,7 +384,6 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
         fetchData();
         seriesCount = getRoundPassed();
         successNumText.setText("本局连续画对" + String.valueOf(seriesCount) + "张");
-        String displayName = getResources().getString(gameList.get(gameIndex).getLocalName());
         MobclickAgent.onEvent(getActivity(), "game_start", getResources().getString(gameList.get(gameIndex).getLocalName()));
     }
 
@@ -465,22 +462,22 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
 
 
             CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
-            builder.setCancelable2(false);
+            builder.setCancelable(false);
             builder.setContentLayout(R.layout.dialog_op_red)
                     .setHeight(650)
                     .setWidth(350)
 
                     .setTheme(R.style.Dialog)
-                    .setOnClickListener2(R.id.op_wd_now, redDialogListener)
-                    .setOnClickListener2(R.id.op_red_double, redDialogListener)
-                    .setOnClickListener2(R.id.op_red_continue, redDialogListener)
-                    .setOnClickListener2(R.id.op_red_close, redDialogListener)
-                    .setText2(R.id.op_aquiredMoney, decimalFormat.format(RewardProgress.getInstance().currentReward))
-                    .setText2(R.id.op_sumMoney, decimalFormat.format(RewardProgress.getInstance().sumMoney))
-                    .setText2(R.id.op_gapMoney, decimalFormat.format(RewardProgress.getInstance().remainder))
+                    .setOnClickListener(R.id.op_wd_now, redResultClickListener)
+                    .setOnClickListener(R.id.op_red_double, redResultClickListener)
+                    .setOnClickListener(R.id.op_red_continue, redResultClickListener)
+                    .setOnClickListener(R.id.op_red_close, redResultClickListener)
+                    .setText(R.id.op_aquiredMoney, decimalFormat.format(RewardProgress.getInstance().currentReward))
+                    .setText(R.id.op_sumMoney, decimalFormat.format(RewardProgress.getInstance().sumMoney))
+                    .setText(R.id.op_gapMoney, decimalFormat.format(RewardProgress.getInstance().remainder))
             ;
-            interDialog = builder.build();
-            interDialog.show();
+            redResultDialog = builder.build();
+            redResultDialog.show();
             refreshSumMoney();
 
 
@@ -615,7 +612,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
      * only when nothing is blocking.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void ExitDrawingEvent(ExitFragmentPressedEvent event) {
+    public void onExitFragmentPressed(ExitFragmentPressedEvent event) {
         if (isBlocking) {
             hideLottieTutorial();
         } else {
@@ -745,7 +742,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
                 props.put("from", "pass_3");
                 MobclickAgent.onEventObject(getActivity(), "red_show", props);
 
-                VibrationHelper.vibrate2(getActivity());
+                VibrationHelper.vibrate(getActivity());
                 RedCountManager.getInstance().skipCounter++;
                 if (RedCountManager.getInstance().isSkipDue()) {
                     showRedDialog(RewardSource.FROM_SKIP, redTitle);
@@ -781,7 +778,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
                 props.put("series", seriesCount);
                 MobclickAgent.onEventObject(getActivity(), "game_back_clk", props);
 
-                ExitDrawingEvent(new ExitFragmentPressedEvent());
+                onExitFragmentPressed(new ExitFragmentPressedEvent());
                 break;
 
             case R.id.btn_wd:
@@ -790,8 +787,8 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
                 break;
             case R.id.red_wd_img:
                 MobclickAgent.onEvent(getActivity(), "game_red_clk");
-                int c = RedCountManager.getInstance().getRedCount();
-                if (c > 0) {
+                int redCount = RedCountManager.getInstance().getRedCount();
+                if (redCount > 0) {
                     showRedDialog(RewardSource.FROM_RED_COUNT, redTitle);
                     props = new HashMap<>();
                     props.put("from", "game_red");
@@ -815,11 +812,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
         super.onCreate(savedInstanceState);
         MobclickAgent.onEvent(getActivity(), "game_show");
         gameList.addAll(GuessGameManager.getInstance().getGuessGames());
-        int a = gameList.size();
         gameIndex = PrefUtils.getInt("game_index", 0);
-        for (int i = 0; i < gameList.size(); i++) {
-            String aa = i + ": Name:" + gameList.get(i).getName() + "     LocalRes: " + gameList.get(i).getLocalName();
-        }
         if (gameList != null && gameList.size() != 0) {
             if (getArguments() != null) {
                 currentName = gameList.get(gameIndex).getName();
@@ -876,9 +869,9 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
         bean.setLevel(LevelProgressTracker.getInstance().getProgress().level);
         bean.setRound_pass(passed);
         // Adds 5000 ms for each time bonus beyond timeBonusCount, floored at 0. timeBonusCount
-        // resets every round, but elapsedIntervals never does. For example, 3 and 1 add 2 * 5000 =
-        // 10000 ms.
-        bean.setTotal_duration(totalDrawTime + (elapsedIntervals - timeBonusCount > 0? elapsedIntervals - timeBonusCount:0) * 5000);
+        // resets every round, but totalTimeBonusCount never does. For example, 3 and 1 add
+        // 2 * 5000 = 10000 ms.
+        bean.setTotal_duration(totalDrawTime + (totalTimeBonusCount - timeBonusCount > 0? totalTimeBonusCount - timeBonusCount:0) * 5000);
         RequestBody requestBody = JsonRequestBodies.toRequestBody(bean);
         ApiClient.guessService()
                 .uploadGameResult(requestBody)
@@ -950,8 +943,8 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
     }
 
     /**
-     * lottieJson must be read before initAndLoad, which parses it. The ad counters reset each time
-     * the view is created.
+     * lottieJson must be read before loadSuccessLottie, which parses it. The ad counters reset each
+     * time the view is created.
      */
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
@@ -959,7 +952,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
         RedCountManager.getInstance().resetCounters();
         refreshMoneyAndRed();
         lottieJson=readAsset("lottie_success.json",getActivity());
-        initAndLoad();
+        loadSuccessLottie();
         successLottieView.setVisibility(View.GONE);
 
         if (gameList != null && gameList.size() != 0) {
@@ -977,11 +970,10 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
     }
 
     /**
-     * Despite its name, this moves the wave back by 200 steps, floored at 0. At one step per 50 ms
-     * tick, 200 steps are 10000 ms, which matches the 10000 ms that addTime puts back on the
-     * countdown.
+     * Moves the wave back by 200 steps, floored at 0. At one step per 50 ms tick, 200 steps are
+     * 10000 ms, which matches the 10000 ms that addTime puts back on the countdown.
      */
-    private void resetDrawingBounds() {
+    private void rewindWaveProgress() {
         if (progressWave.getProgress() > 200) {
             progressWave.setProgress(progressWave.getProgress() - 200);
         } else {
@@ -1027,13 +1019,13 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
      */
     private void addTime() {
         timeBonusCount ++;
-        elapsedIntervals++;
+        totalTimeBonusCount++;
         remainingTime = (remainingTime + 10000L) < 40000L
                 ? (remainingTime + 10000L)
                 : 40000L;
         updateCountdownText();
         playAddTimeAnimation();
-        resetDrawingBounds();
+        rewindWaveProgress();
     }
 
     /**
@@ -1075,7 +1067,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
                 // Blocking stops the timer from posting ticks, so this failure branch runs once
                 // instead of every 50 ms.
                 isBlocking = true;
-                VibrationHelper.vibrate2(getActivity());
+                VibrationHelper.vibrate(getActivity());
                 playSoundEffect(R.raw.failure);
                 failView.setVisibility(View.VISIBLE);
 
@@ -1134,7 +1126,6 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
         if (gameList.get(gameIndex).getLocalName() != 0) {
             lottieCardNameText.setText(gameList.get(gameIndex).getLocalName());
             guessDrawName.setText(gameList.get(gameIndex).getLocalName());
-            String a11 = gameList.get(gameIndex).getLocalName() + "";
         }
         updateCountdownText();
         playRoundEnterAnimation();
@@ -1153,7 +1144,7 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
     /**
      * A parse error is logged, and the success animation then has no composition.
      */
-    public void initAndLoad() {
+    public void loadSuccessLottie() {
         try {
             LottieCompositionFactory.fromJsonString(lottieJson, "lottie_success.json").addListener(composition -> {
                 if (composition != null) {
@@ -1179,71 +1170,71 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
 
     @Override
     protected void onViewReady(View view, Bundle savedInstanceState) {
-        drawView = (DrawView) ViewUtils.findView(view, R.id.drawView);
+        drawView = ViewUtils.findView(view, R.id.drawView);
         clearButton = ViewUtils.findView(view, R.id.clear_drawing);
-        progressWave = (WaveProgressView) ViewUtils.findView(view, R.id.wave_progress_view);
-        autoPlayButton = (ImageView) ViewUtils.findView(view, R.id.autoPlay);
-        skipPlayButton = (ImageView) ViewUtils.findView(view, R.id.skipPlay);
+        progressWave = ViewUtils.findView(view, R.id.wave_progress_view);
+        autoPlayButton = ViewUtils.findView(view, R.id.autoPlay);
+        skipPlayButton = ViewUtils.findView(view, R.id.skipPlay);
         lottieContainer = ViewUtils.findView(view, R.id.lottie_container);
         closeLottieButton = ViewUtils.findView(view, R.id.close_lottie);
         drawContainer = ViewUtils.findView(view, R.id.draw_container);
 
         addTimeView = ViewUtils.findView(view, R.id.skill_add_time);
         addTimeCloseView = ViewUtils.findView(view, R.id.skill_add_time_close);
-        addTimeRefuseButton = (ImageButton) ViewUtils.findView(view, R.id.skill_add_time_refuse);
-        addTimeWatchButton = (ImageButton) ViewUtils.findView(view, R.id.skill_add_time_watch);
+        addTimeRefuseButton = ViewUtils.findView(view, R.id.skill_add_time_refuse);
+        addTimeWatchButton = ViewUtils.findView(view, R.id.skill_add_time_watch);
 
         autoPlayView = ViewUtils.findView(view, R.id.skill_auto_play);
         closeAutoPlayView = ViewUtils.findView(view, R.id.close_auto_play);
-        autoPlayRefuseButton = (ImageButton) ViewUtils.findView(view, R.id.skill_auto_play_refuse);
-        autoPlayWatchButton = (ImageButton) ViewUtils.findView(view, R.id.skill_auto_play_watch);
+        autoPlayRefuseButton = ViewUtils.findView(view, R.id.skill_auto_play_refuse);
+        autoPlayWatchButton = ViewUtils.findView(view, R.id.skill_auto_play_watch);
 
         failView = ViewUtils.findView(view, R.id.fail);
         failCloseView = ViewUtils.findView(view, R.id.fail_close);
-        failRefuseButton = (ImageButton) ViewUtils.findView(view, R.id.fail_refuse);
-        failWatchButton = (ImageButton) ViewUtils.findView(view, R.id.fail_watch);
+        failRefuseButton = ViewUtils.findView(view, R.id.fail_refuse);
+        failWatchButton = ViewUtils.findView(view, R.id.fail_watch);
 
-        continueNumText = (TextView) ViewUtils.findView(view, R.id.continue_num);
-        sumMoneyText = (TextView) ViewUtils.findView(view, R.id.sum_money);
-        redCountText = (TextView) ViewUtils.findView(view, R.id.red_count);
-        redWdImage = (ImageView) ViewUtils.findView(view, R.id.red_wd_img);
+        continueNumText = ViewUtils.findView(view, R.id.continue_num);
+        sumMoneyText = ViewUtils.findView(view, R.id.sum_money);
+        redCountText = ViewUtils.findView(view, R.id.red_count);
+        redWdImage = ViewUtils.findView(view, R.id.red_wd_img);
 
-        backButton = (ImageView) ViewUtils.findView(view, R.id.imgBack);
-        titleText = (TextView) ViewUtils.findView(view, R.id.title);
+        backButton = ViewUtils.findView(view, R.id.imgBack);
+        titleText = ViewUtils.findView(view, R.id.title);
         backButton.setOnClickListener(this);
-        addTimeButton = (ImageView) ViewUtils.findView(view, R.id.ic_add_time);
+        addTimeButton = ViewUtils.findView(view, R.id.ic_add_time);
         addTimeButton.setOnClickListener(this);
 
-        lottieView = (LottieAnimationView) ViewUtils.findView(view, R.id.lottieAnimationView);
+        lottieView = ViewUtils.findView(view, R.id.lottieAnimationView);
 
-        successLottieView= (LottieAnimationView) ViewUtils.findView(view,R.id.lottieSuccessView);
+        successLottieView= ViewUtils.findView(view,R.id.lottieSuccessView);
 
-        adContainer = (ViewGroup) ViewUtils.findView(view, R.id.ad_container);
+        adContainer = ViewUtils.findView(view, R.id.ad_container);
 
-        roundNumText = (TextView) ViewUtils.findView(view, R.id.number_guess_draw);
-        successNumText = (TextView) ViewUtils.findView(view, R.id.success_draw_num);
-        guessDrawName = (TextView) ViewUtils.findView(view, R.id.guess_draw_name);
-        hintText = (TextView) ViewUtils.findView(view, R.id.hint_txt);
+        roundNumText = ViewUtils.findView(view, R.id.number_guess_draw);
+        successNumText = ViewUtils.findView(view, R.id.success_draw_num);
+        guessDrawName = ViewUtils.findView(view, R.id.guess_draw_name);
+        hintText = ViewUtils.findView(view, R.id.hint_txt);
         addTimeShowView = ViewUtils.findView(view, R.id.add_time_show_view);
 
-        lottieCardNameText = (TextView) ViewUtils.findView(view, R.id.lottie_card_name);
-        addTimeTimesText = (TextView) ViewUtils.findView(view, R.id.add_time_times_tv);
+        lottieCardNameText = ViewUtils.findView(view, R.id.lottie_card_name);
+        addTimeTimesText = ViewUtils.findView(view, R.id.add_time_times_tv);
 
-        cropImageView = (ImageView) ViewUtils.findView(view, R.id.crop_image);
-        resultText = (TextView) ViewUtils.findView(view, R.id.result_tv);
-        countdownText = (TextView) ViewUtils.findView(view, R.id.guess_draw_time);
-        seeLottieTimesText = (TextView) ViewUtils.findView(view, R.id.see_lottie_times_tv);
+        cropImageView = ViewUtils.findView(view, R.id.crop_image);
+        resultText = ViewUtils.findView(view, R.id.result_tv);
+        countdownText = ViewUtils.findView(view, R.id.guess_draw_time);
+        seeLottieTimesText = ViewUtils.findView(view, R.id.see_lottie_times_tv);
 
         dialogReward = ViewUtils.findView(view,R.id.dialog_reward);
-        rewardDialogTitle = (TextView) ViewUtils.findView(view,R.id.reward_dialog_title);
-        rewardDialogCount = (TextView) ViewUtils.findView(view,R.id.reward_dialog_count);
-        rewardDialogTimes = (TextView) ViewUtils.findView(view,R.id.reward_dialog_times);
-        watchVideoProgress = (CircleProgressbar) ViewUtils.findView(view,R.id.watch_video_iv);
-        skipViewText = (TextView) ViewUtils.findView(view,R.id.skip_view);
-        watchVideoText = (TextView) ViewUtils.findView(view,R.id.watch_video_tv);
+        rewardDialogTitle = ViewUtils.findView(view,R.id.reward_dialog_title);
+        rewardDialogCount = ViewUtils.findView(view,R.id.reward_dialog_count);
+        rewardDialogTimes = ViewUtils.findView(view,R.id.reward_dialog_times);
+        watchVideoProgress = ViewUtils.findView(view,R.id.watch_video_iv);
+        skipViewText = ViewUtils.findView(view,R.id.skip_view);
+        watchVideoText = ViewUtils.findView(view,R.id.watch_video_tv);
         ivContainer = ViewUtils.findView(view,R.id.iv_container);
         skipViewText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
-        btnWd = (ImageView) view.findViewById(R.id.btn_wd);
+        btnWd = view.findViewById(R.id.btn_wd);
 
         // The tutorial blocks the countdown from its start. Its first repeat or a cancel ends it,
         // hides the container and resumes play, so it shows once.
@@ -1523,10 +1514,10 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
         if (getActivity() == null || !isAdded()) {
             return null;
         }
-        String[] adds = { getString(R.string.i_guess_1),getString(R.string.i_guess_2),
+        String[] openers = { getString(R.string.i_guess_1),getString(R.string.i_guess_2),
                 getString(R.string.i_guess_3),getString(R.string.i_guess_4),getString(R.string.i_guess_5)};
-        // The bound of 5 must match the size of the adds array.
-        String start = adds[new Random().nextInt(5)];
+        // The bound of 5 must match the size of the openers array.
+        String start = openers[new Random().nextInt(5)];
         String content = start;
         for (int i = 0; i < aiGuessGameList.size(); i++) {
             if (aiGuessGameList.get(i) == null || aiGuessGameList.get(i).getName() == null) {
@@ -1579,14 +1570,14 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
     private void showRedDialog(RewardSource from,String title) {
         redFrom = from;
         CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
-        builder.setCancelable2(false);
+        builder.setCancelable(false);
         builder.setContentLayout(R.layout.dialog_red)
                 .setHeight(550)
                 .setWidth(350)
                 .setTheme(R.style.Dialog)
-                .setOnClickListener2(R.id.red_close, interDialogListener)
-                .setOnClickListener2(R.id.open, interDialogListener)
-                .setText2(R.id.titlt_txt,title);
+                .setOnClickListener(R.id.red_close, redDialogClickListener)
+                .setOnClickListener(R.id.open, redDialogClickListener)
+                .setText(R.id.titlt_txt,title);
         redDialog = builder.build();
         redDialog.show();
         isBlocking = true;
@@ -1645,15 +1636,15 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
      * rewarded ad. Closing a dialog from any other source adds a red to the count. Skip, success
      * and red-count sources may also show an interstitial when a win is due.
      */
-    View.OnClickListener interDialogListener = new View.OnClickListener() {
+    View.OnClickListener redDialogClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.open){
                 if (redFrom == RewardSource.FROM_RED_COUNT) {
                     RedCountManager.getInstance().reduceRedCount();
-                    int c = RedCountManager.getInstance().getRedCount();
-                    redCountText.setText(c != 0 ? c + "" : "");
+                    int redCount = RedCountManager.getInstance().getRedCount();
+                    redCountText.setText(redCount != 0 ? redCount + "" : "");
                 }
 
                 showRewardAd(RewardState.REWARD_RED_FINISHED);
@@ -1755,16 +1746,14 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
                 continue;
             }
 
-            String ss = gameList.get(gameIndex).getName() + "--------------"
-                    + aiGuessGames.get(i).getName();
             if (gameList.get(gameIndex).getName().equals(aiGuessGames.get(i).getName())) {
                 String value = getString(GuessGameManager.getInstance().stringResIds
                         .get(aiGuessGames.get(i).getName()));
-                String a = getString(R.string.it_must_be) + " " + value;
+                String answerText = getString(R.string.it_must_be) + " " + value;
                 if (LocaleUtils.isEnglish(getActivity())) {
-                    speakText(a);
+                    speakText(answerText);
                 }
-                showResultText(a);
+                showResultText(answerText);
 
                 Map<String, Object> props = new HashMap<>();
                 props.put("name", getResources().getString(gameList.get(gameIndex).getLocalName()));
@@ -1774,11 +1763,10 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
                 // early and stops further submissions.
                 gameOver = true;
                 guessedNames.clear();
-                String aa = "判断成功" + drawView.getContentBitmap();
                 saveDrawing(true,drawView.getContentBitmap());
 
                 showSuccessLottie();
-                VibrationHelper.vibrate2(getActivity());
+                VibrationHelper.vibrate(getActivity());
                 playSoundEffect(R.raw.success);
 
                 // A reward dialog appears only on successes that RedCountManager marks as due. Its
@@ -1801,41 +1789,35 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
     }
 
     /**
-     * f marks a recognized drawing. Nothing is saved when the storage permission is still needed
-     * or there is no bitmap. A success is stored as a work and uploaded. A failure is recorded in
-     * prefs as the last failed drawing.
+     * isSuccess marks a recognized drawing. Nothing is saved when the storage permission is still
+     * needed or there is no bitmap. A success is stored as a work and uploaded. A failure is
+     * recorded in prefs as the last failed drawing.
      */
-    private void saveDrawing(boolean f,Bitmap bitmap){
-        String daiL  = "saveMyDraw peission"+StoragePermission.needsStoragePermission((Activity) getContext());
+    private void saveDrawing(boolean isSuccess,Bitmap bitmap){
         if (StoragePermission.needsStoragePermission((Activity) getContext())) {
             return;
         }
-        String dail1 = "bitmap is invalid"+drawView +"---" +drawView.getContentBitmap();
         if (drawView == null || drawView.getContentBitmap() == null) {
             return;
         }
-        String tempPath = Environment.getExternalStorageDirectory().getPath() + "/EasyDrawingV2" + "/MyDraw";
-        Bitmap tmpBitmap = bitmap;
-        tmpBitmap = BitmapUtils.scale(tmpBitmap, DimenUtils.dpToPx(getContext(), 110),
+        String saveDir = Environment.getExternalStorageDirectory().getPath() + "/EasyDrawingV2" + "/MyDraw";
+        Bitmap scaledBitmap = BitmapUtils.scale(bitmap, DimenUtils.dpToPx(getContext(), 110),
                 DimenUtils.dpToPx(getContext(), 160));
-        Bitmap temp = BitmapUtils.drawOnWhite(tmpBitmap);
-        if (temp == null || temp.isRecycled()) {
+        Bitmap whiteBitmap = BitmapUtils.drawOnWhite(scaledBitmap);
+        if (whiteBitmap == null || whiteBitmap.isRecycled()) {
             return;
         }
         String currentId = gameList.get(gameIndex).getName();
         // A success is saved under the item name; every failure is saved under the same
         // "wrong_image" name.
-        File file = BitmapUtils.saveBitmap(temp, tempPath, f?currentId:"wrong_image");
-        String daillllll = "file: "+(file != null && file.exists());
+        File file = BitmapUtils.saveBitmap(whiteBitmap, saveDir, isSuccess?currentId:"wrong_image");
         if (file != null && file.exists()) {
-            if (f) {
-                String a = "savework  success"+file.getPath();
+            if (isSuccess) {
                 WorkStore.getInstance().saveWork(String.valueOf(System.currentTimeMillis()),
                         file.getPath(), gameList.get(gameIndex).getName(),
                         gameList.get(gameIndex).getName(),getString(gameList.get(gameIndex).getLocalName()));
                 uploadWork(file, gameList.get(gameIndex).getName());
             }else {
-                String a = "savework  failure"+file.getPath();
                 PrefUtils.putString("key_last_failed_draw_name",gameList.get(gameIndex).getName());
                 PrefUtils.putString("key_last_failed_draw_local_name",getString(gameList.get(gameIndex).getLocalName()));
                 PrefUtils.putString("key_last_failed_draw_id",gameList.get(gameIndex).getName());
@@ -1884,8 +1866,8 @@ public class GuessGameFragment extends PagedListFragment implements View.OnClick
 
     public void playSoundEffect(int resid) {
         ShareLauncher shareLauncher = ShareManager.getInstance();
-        shareLauncher.setMode(resid);
-        shareLauncher.play2(getContext());
+        shareLauncher.setSoundResId(resid);
+        shareLauncher.play(getContext());
     }
 
     private class EmptyTask extends SdkHolder {

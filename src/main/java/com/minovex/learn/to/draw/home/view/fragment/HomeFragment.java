@@ -112,20 +112,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     // so the dialog shows the values after this reward.
                     RewardProgress.getInstance().advance();
                     CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
-                    builder.setCancelable2(false);
+                    builder.setCancelable(false);
                     builder.setContentLayout(R.layout.dialog_op_red);
                     builder.setHeight(650);
                     builder.setWidth(350);
                     builder.setTheme(R.style.Dialog);
-                    builder.setOnClickListener2(R.id.op_wd_now, redResultClickListener);
-                    builder.setOnClickListener2(R.id.op_red_double, redResultClickListener);
-                    builder.setOnClickListener2(R.id.op_red_continue, redResultClickListener);
-                    builder.setOnClickListener2(R.id.op_red_close, redResultClickListener);
+                    builder.setOnClickListener(R.id.op_wd_now, redResultClickListener);
+                    builder.setOnClickListener(R.id.op_red_double, redResultClickListener);
+                    builder.setOnClickListener(R.id.op_red_continue, redResultClickListener);
+                    builder.setOnClickListener(R.id.op_red_close, redResultClickListener);
                     // DecimalFormat rounds half-even, so 0.125 shows as "0.12", 0.375 as "0.38"
                     // and 3.5 as "3.50".
-                    builder.setText2(R.id.op_aquiredMoney, decimalFormat.format(RewardProgress.getInstance().currentReward));
-                    builder.setText2(R.id.op_sumMoney, decimalFormat.format(RewardProgress.getInstance().sumMoney));
-                    builder.setText2(R.id.op_gapMoney, decimalFormat.format(RewardProgress.getInstance().remainder));
+                    builder.setText(R.id.op_aquiredMoney, decimalFormat.format(RewardProgress.getInstance().currentReward));
+                    builder.setText(R.id.op_sumMoney, decimalFormat.format(RewardProgress.getInstance().sumMoney));
+                    builder.setText(R.id.op_gapMoney, decimalFormat.format(RewardProgress.getInstance().remainder));
                     redResultDialog = builder.build();
                     redResultDialog.show();
 
@@ -392,14 +392,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void showLuckyDialog(String title) {
         CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
 
-        builder.setCancelable2(false);
+        builder.setCancelable(false);
         builder.setContentLayout(R.layout.dialog_red);
         builder.setHeight(550);
         builder.setWidth(350);
         builder.setTheme(R.style.Dialog);
-        builder.setOnClickListener2(R.id.red_close, redDialogClickListener);
-        builder.setOnClickListener2(R.id.open, redDialogClickListener);
-        builder.setText2(R.id.titlt_txt, title);
+        builder.setOnClickListener(R.id.red_close, redDialogClickListener);
+        builder.setOnClickListener(R.id.open, redDialogClickListener);
+        builder.setText(R.id.titlt_txt, title);
 
         redDialog = builder.build();
         redDialog.show();
