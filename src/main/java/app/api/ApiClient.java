@@ -26,7 +26,7 @@ public final class ApiClient{
                 .setConnectTimeout(15L)
                 .setReadTimeout(15L)
                 .setWriteTimeout(15L)
-                .setCookieInterceptor(new CookieInterceptor())
+                .setHeaderInterceptor(new CookieInterceptor())
                 .setLoggingInterceptor(httpLoggingInterceptor)
                 .setNetworkInterceptor(new StethoInterceptor())
                 .build();
@@ -39,7 +39,7 @@ public final class ApiClient{
                 .setConnectTimeout(60L)
                 .setReadTimeout(60L)
                 .setWriteTimeout(60L) //写入
-                .setCookieInterceptor(new CookieInterceptor())
+                .setHeaderInterceptor(new CookieInterceptor())
                 .setLoggingInterceptor(httpLoggingInterceptor)
                 .setNetworkInterceptor(new StethoInterceptor())
                 .build();

@@ -20,8 +20,8 @@ public class GreenDaoManager {
      * keeps that connection in db.
      */
     public static void init(Context context) {
-        SQLiteDatabase database = db = new DaoMaster.DevOpenHelper(context, DatabaseHelper.DATABASE_NAME, null).getWritableDatabase();
-        session = new DaoMaster(database).newSession();
+        db = new DaoMaster.DevOpenHelper(context, DatabaseHelper.DATABASE_NAME, null).getWritableDatabase();
+        session = new DaoMaster(db).newSession();
     }
 
     @NonNull

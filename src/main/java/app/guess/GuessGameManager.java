@@ -54,14 +54,9 @@ public class GuessGameManager {
             String configString = JsonUtils.readAssetAsString(App.getAppContext(), "game_data.json");
 
             config = JsonUtils.fromJson(configString, GuessGameConfig.class);
-            String countMessage = "111---------------------" + config.getGuessGames().size();
             // Must run after the config is assigned, because applyLocalNames returns early while
             // config is null.
             applyLocalNames();
-        }
-
-        for (int i = 0; i < config.getGuessGames().size(); i++) {
-            String entryMessage = i + ": jsonName:" + config.getGuessGames().get(i).getName() + "     LocalRes: " + config.getGuessGames().get(i).getLocalName();
         }
     }
 

@@ -46,11 +46,11 @@ public class LevelProgressTracker {
             return;
         }
 
-        int work_counts = allWorks.size();
+        int workCount = allWorks.size();
         // The level is always one more than the number of full levels of 6: 13 works give level 3
         // with finish count 1, and 12 works give level 3 with finish count 0.
-        progress.level = (work_counts / 6) + 1;
-        progress.finishCount = work_counts % 6;
+        progress.level = (workCount / 6) + 1;
+        progress.finishCount = workCount % 6;
     }
 
 

@@ -10,15 +10,15 @@ import com.minovex.learn.to.draw.base.App;
 
 public class ProgressViewSwitcher {
     private View loadingView;
-    private View contentView;
+    private View retryView;
     private RetryListener retryListener;
 
     /**
      * With a missing view the stack trace is printed and both fields stay null, so every method on
      * this instance then does nothing.
      */
-    public ProgressViewSwitcher(View loadingView, View contentView) {
-        if (loadingView == null || contentView == null) {
+    public ProgressViewSwitcher(View loadingView, View retryView) {
+        if (loadingView == null || retryView == null) {
             try {
                 throw new Exception("no progress or retry view");
             } catch (Exception e) {
@@ -26,18 +26,18 @@ public class ProgressViewSwitcher {
             }
             return;
         }
-        this.contentView = contentView;
+        this.retryView = retryView;
         this.loadingView = loadingView;
         setupRetry();
     }
 
     /**
-     * Tapping the content view triggers a retry. The listener is read on each click, so it can be
+     * Tapping the retry view triggers a retry. The listener is read on each click, so it can be
      * set after construction.
      */
     private void setupRetry() {
         if (hasViews()) {
-            contentView.setOnClickListener(new View.OnClickListener() {
+            retryView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (retryListener != null) {
@@ -49,22 +49,22 @@ public class ProgressViewSwitcher {
     }
 
     private boolean hasViews() {
-        return contentView != null && loadingView != null;
+        return retryView != null && loadingView != null;
     }
 
     public void showLoading() {
         if (hasViews()) {
             loadingView.setVisibility(View.VISIBLE);
-            contentView.setVisibility(View.GONE);
+            retryView.setVisibility(View.GONE);
         }
     }
 
-    public void showContent() {
+    public void showRetry() {
         showMessage(false, null);
     }
 
     /**
-     * Returns 1 when online with loading shown, and 0 when offline with content shown so the user
+     * Returns 1 when online with loading shown, and 0 when offline with the retry view shown so the user
      * can tap to retry. Returns -1 without views, or when the check is skipped and both views are
      * hidden.
      */
@@ -78,12 +78,12 @@ public class ProgressViewSwitcher {
                 showLoading();
                 return 1;
             } else {
-                showContent();
+                showRetry();
                 return 0;
             }
         } else {
             this.loadingView.setVisibility(View.GONE);
-            this.contentView.setVisibility(View.GONE);
+            this.retryView.setVisibility(View.GONE);
         }
         return -1;
     }
@@ -91,10 +91,10 @@ public class ProgressViewSwitcher {
     public void showMessage(boolean isShowSnackMsg, String message) {
         if (hasViews()) {
             loadingView.setVisibility(View.GONE);
-            contentView.setVisibility(View.VISIBLE);
+            retryView.setVisibility(View.VISIBLE);
             // A snackbar is shown when the flag is set or the message is non-empty.
             if (isShowSnackMsg || !StringUtils.isEmpty(message)) {
-                Snackbar.make(contentView, message, Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(retryView, message, Snackbar.LENGTH_SHORT).show();
             }
         }
     }
@@ -109,7 +109,7 @@ public class ProgressViewSwitcher {
     public void reset() {
         loadingView = null;
         retryListener = null;
-        contentView = null;
+        retryView = null;
     }
 
     public interface RetryListener {

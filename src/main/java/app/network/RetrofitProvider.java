@@ -34,7 +34,7 @@ public class RetrofitProvider {
                 .connectTimeout(builder.connectTimeout, TimeUnit.SECONDS)
                 .readTimeout(builder.readTimeout, TimeUnit.SECONDS)
                 .writeTimeout(builder.writeTimeout, TimeUnit.SECONDS)
-                .addInterceptor(builder.cookieInterceptor);
+                .addInterceptor(builder.headerInterceptor);
 
         //不是测试环境都添加拦截器
         if(!builder.testMode){
@@ -82,7 +82,7 @@ public class RetrofitProvider {
         long connectTimeout = 15L;
         private boolean testMode = false;
 
-        Interceptor cookieInterceptor;
+        Interceptor headerInterceptor;
         Interceptor loggingInterceptor;
         Interceptor networkInterceptor;
 
@@ -116,8 +116,8 @@ public class RetrofitProvider {
             return this;
         }
 
-        public Builder setCookieInterceptor(Interceptor cookieInterceptor) {
-            this.cookieInterceptor = cookieInterceptor;
+        public Builder setHeaderInterceptor(Interceptor headerInterceptor) {
+            this.headerInterceptor = headerInterceptor;
             return this;
         }
 

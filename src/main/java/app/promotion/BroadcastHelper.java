@@ -34,8 +34,8 @@ public class BroadcastHelper {
      * Receivers registered here only get broadcasts sent through the same in-process
      * LocalBroadcastManager.
      */
-    public void register(BroadcastReceiver receiver, IntentFilter intenFilter) {
-        localBroadcastManager.registerReceiver(receiver, intenFilter);
+    public void register(BroadcastReceiver receiver, IntentFilter intentFilter) {
+        localBroadcastManager.registerReceiver(receiver, intentFilter);
     }
 
     public void unregister(BroadcastReceiver receiver) {

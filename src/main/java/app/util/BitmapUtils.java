@@ -95,8 +95,8 @@ public class BitmapUtils {
         int width = backBitmap.getWidth();
         int height = backBitmap.getHeight();
 
-        int width2 = frontBitmap.getWidth();
-        int height2 = frontBitmap.getHeight();
+        int frontWidth = frontBitmap.getWidth();
+        int frontHeight = frontBitmap.getHeight();
 
 
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
@@ -108,7 +108,7 @@ public class BitmapUtils {
         }
 
         canvas.drawBitmap(backBitmap, 0, 0, null);
-        canvas.drawBitmap(frontBitmap, (width - width2) / 2, (height - height2) / 2, null);
+        canvas.drawBitmap(frontBitmap, (width - frontWidth) / 2, (height - frontHeight) / 2, null);
 
         canvas.save();
         canvas.restore();

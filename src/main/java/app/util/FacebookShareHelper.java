@@ -11,7 +11,6 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
-import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 
@@ -40,13 +39,11 @@ public class FacebookShareHelper {
                 //分享失败的回调, 默认没有任何操作
             }
         });
-        ShareContent.Builder builder = new ShareLinkContent.Builder();
+        ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
         // imagePath becomes imgurl, title becomes imgName, and bgPath becomes bgurl.
         Uri uri = Uri.parse(ShareUrlBuilder.buildShareUrl(imagePath,title,bgPath));
         builder.setContentUrl(uri);
-        // The builder is declared as ShareContent.Builder, so it must be cast back to build a
-        // ShareLinkContent.
-        shareDialog.show(((ShareLinkContent.Builder) builder).build());
+        shareDialog.show(builder.build());
     }
 
     public static void shareText(@Nullable Context context, String shareContentText, String shareSubjectText){

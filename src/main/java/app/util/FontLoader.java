@@ -33,7 +33,6 @@ public class FontLoader {
     }
 
     public static Typeface getDefaultTypeface() {
-        String activeFont = "fonts/PassionOne-Regular.ttf";
-        return loadTypeface(activeFont);
+        return loadTypeface("fonts/PassionOne-Regular.ttf");
     }
 }

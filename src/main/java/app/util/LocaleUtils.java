@@ -20,7 +20,7 @@ public class LocaleUtils {
     /**
      * language of the default locale, "en" when it is empty
      */
-    public static String getLanguage2() {
+    public static String getLanguage() {
         String language = Locale.getDefault().getLanguage();
         if (StringUtils.isEmpty(language)) {
             language = "en";
@@ -28,7 +28,7 @@ public class LocaleUtils {
         return language;
     }
 
-    public static String getCountry2() {
+    public static String getCountry() {
         // Empty when the default locale has no country.
         return Locale.getDefault().getCountry();
     }

@@ -130,8 +130,7 @@ public class PermissionRequester {
         if(activity==null)
             return;
         View view = LayoutInflater.from(activity).inflate(R.layout.alert_dialog, null);
-        final TextView t1 = (TextView) view.findViewById(R.id.t1);
-        final TextView t2 = (TextView) view.findViewById(R.id.t2);
+        final TextView refuseNoteView = view.findViewById(R.id.t2);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(view);
@@ -158,7 +157,7 @@ public class PermissionRequester {
             }
         });
 
-        // The first Cancel reveals the t2 note and keeps the dialog open. The next Cancel finishes
+        // The first Cancel reveals the refuse note and keeps the dialog open. The next Cancel finishes
         // the activity. refuseCount persists across calls on this instance.
         final int limitRefuseCount = 1;
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
@@ -167,7 +166,7 @@ public class PermissionRequester {
                 refuseCount++;
                 Boolean isFinishActivity = refuseCount > limitRefuseCount;
                 if(!isFinishActivity){
-                    t2.setVisibility(View.VISIBLE);
+                    refuseNoteView.setVisibility(View.VISIBLE);
                     MobclickAgent.onEvent(activity,"primission_refuse_note_clk");
                 }else {
                     if(isFinishActivity){

@@ -31,8 +31,7 @@ public class TimeUtils {
     public static String getTodayDate() {
         // Locale.US keeps the eight digits ASCII whatever the device locale.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
-        Date date = new Date(System.currentTimeMillis());
-        return format(date, simpleDateFormat);
+        return format(new Date(System.currentTimeMillis()), simpleDateFormat);
     }
 
     private static String format(Date date, DateFormat format) {

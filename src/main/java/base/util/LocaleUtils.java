@@ -6,14 +6,14 @@ public class LocaleUtils {
     /**
      * Returns the default locale's country as it is, which may be empty.
      */
-    public static String getCountry3() {
+    public static String getCountry() {
         return Locale.getDefault().getCountry();
     }
 
     /**
      * Every language other than Japanese collapses to "en".
      */
-    public static String getLanguage3() {
+    public static String getLanguage() {
         String language = Locale.getDefault().getLanguage();
         if(!"ja".equals(language)){
             language = "en";

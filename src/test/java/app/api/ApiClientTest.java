@@ -106,7 +106,7 @@ public class ApiClientTest {
         File file = new File(Files.createTempDirectory("draw").toFile(), "pool.jpg");
         Files.write(file.toPath(), new byte[]{1, 2, 3});
         GameSavePresenter uploader = new GameSavePresenter(new RequestListener() {
-            public void onResult(String result, String msg) { results.add(result); }
+            public void onResult(String result, String id) { results.add(result); }
             public void onComplete() { }
         });
         for (int i = 1; i <= 3; i++) {
@@ -118,7 +118,7 @@ public class ApiClientTest {
 
         GalleryPresenter gallery = new GalleryPresenter(new GuessGalleryListener() {
             public void onLoaded(ApiGuessGalleryDataList response) { results.add(response); }
-            public void onRefreshed(ApiGuessGalleryDataList response) { results.add(response.getImageList()); }
+            public void onNextPageLoaded(ApiGuessGalleryDataList response) { results.add(response.getImageList()); }
             public void onFail() { results.add("failed"); }
         });
         gallery.loadPage("pool", 0);

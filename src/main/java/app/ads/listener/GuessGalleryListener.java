@@ -3,12 +3,12 @@ package app.ads.listener;
 import com.minovex.learn.to.draw.bean.ApiGuessGalleryDataList;
 
 /**
- * Loaded and refreshed results arrive separately; onFail carries no error detail.
+ * A first page and the pages after it arrive separately; onFail carries no error detail.
  */
 public interface GuessGalleryListener {
     void onLoaded(ApiGuessGalleryDataList response);
 
-    void onRefreshed(ApiGuessGalleryDataList response);
+    void onNextPageLoaded(ApiGuessGalleryDataList response);
 
     void onFail();
 }

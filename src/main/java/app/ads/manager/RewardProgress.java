@@ -60,8 +60,6 @@ public     class RewardProgress {
         currentReward =(float)rewardTable[redIndex];
          sumMoney += currentReward;
         remainder=((int) (sumMoney /100+1))*100- sumMoney;
-        String   localStringBuilder =
-                "current++++++"+ currentReward + "+++++++"+ sumMoney + "+++++++" + remainder; //NON-NLS
 
         PrefUtils.putFloat("sumMoney",  sumMoney);
         PrefUtils.putInt("redIndex", redIndex+1);

@@ -35,10 +35,10 @@ public class WorkStore {
     /**
      * 删除指定作品
      *
-     * @param gameWorks GameWorkDraw对象
+     * @param work GameWorkDraw对象
      */
-    public void deleteWork(final GameWorkDraw gameWorks) {
-        GreenDaoManager.getSession().getSavedGameWorkDao().delete(gameWorks);
+    public void deleteWork(final GameWorkDraw work) {
+        GreenDaoManager.getSession().getSavedGameWorkDao().delete(work);
     }
 
     /**
@@ -48,26 +48,25 @@ public class WorkStore {
      */
     public List<GameWorkDraw> getAllWorks() {
         // Newest first by the Date property; an empty table returns an empty list.
-        List<GameWorkDraw> list = GreenDaoManager.getSession().getSavedGameWorkDao().queryBuilder().orderDesc(SavedGameWorkDao.Properties.Date).list();
-        return list;
+        return GreenDaoManager.getSession().getSavedGameWorkDao().queryBuilder().orderDesc(SavedGameWorkDao.Properties.Date).list();
     }
 
     /**
      * 保存作品；同名作品已存在时只更新日期
      */
-    public void saveWork(String date, String imageId, String name, String path, String thumbnail) {
+    public void saveWork(String date, String path, String name, String imageId, String localName) {
         AbstractDao<GameWorkDraw, ?> dao = GreenDaoManager.getSession().getSavedGameWorkDao();
         // The name is used as the key. greenDAO's unique() throws if more than one row has this
         // name, and returns null if none does.
         GameWorkDraw    unique = dao.queryBuilder().where(SavedGameWorkDao.Properties.Name.eq(name)).build().unique();
-        // Only the date changes here; the stored imageId, path and thumbnail are kept, and the new
+        // Only the date changes here; the stored path, imageId and localName are kept, and the new
         // ones are dropped.
         if (unique != null) {
             unique.setDate(date);
             dao.update(unique);
             return;
         }
-        dao.insert(new GameWorkDraw(date, imageId, name, path, thumbnail));
+        dao.insert(new GameWorkDraw(date, path, name, imageId, localName));
     }
 
     /**

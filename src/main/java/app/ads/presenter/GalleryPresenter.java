@@ -27,7 +27,7 @@ public class GalleryPresenter {
     }
 
     /**
-     * Offset 0 is a first page (onLoaded); any other offset a following page (onRefreshed).
+     * Offset 0 is a first page (onLoaded); any other offset a following page (onNextPageLoaded).
      */
     public void loadPage(String name, final int offset) {
         RxUtils.unsubscribe(subscription);
@@ -43,7 +43,7 @@ public class GalleryPresenter {
                         if (offset == 0) {
                             listener.onLoaded(response.getData());
                         } else {
-                            listener.onRefreshed(response.getData());
+                            listener.onNextPageLoaded(response.getData());
                         }
                     }
 

@@ -29,8 +29,8 @@ public final class CookieInterceptor implements Interceptor {
     private static String appName = App.getAppPackageName();
     private static String versionName = App.getAppVersionName();
     private static String versionCode = String.valueOf(App.getAppVersionCode());
-    private static String country = LocaleUtils.getCountry2();
-    private static String language = LocaleUtils.getLanguage2();
+    private static String country = LocaleUtils.getCountry();
+    private static String language = LocaleUtils.getLanguage();
 
     @Override
     public Response intercept(@NonNull Chain chain) throws IOException {
@@ -51,15 +51,15 @@ public final class CookieInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         //不要忘记response==null的情况
         if (response != null) {
-            List<String> originalCookies = response.headers("Set-Cookie");
-            if(originalCookies == null || originalCookies.isEmpty()){
+            List<String> responseCookies = response.headers("Set-Cookie");
+            if(responseCookies == null || responseCookies.isEmpty()){
                 return response;
             }
             final StringBuilder builder = new StringBuilder();
             // Stored cookies stay, but for those that this response sets again.
             for (String stored : getCookie().split(";")) {
                 boolean replaced = stored.isEmpty();
-                for (String set : originalCookies) {
+                for (String set : responseCookies) {
                     replaced |= set.startsWith(stored.split("=")[0] + "=");
                 }
                 if (!replaced) {
@@ -67,12 +67,11 @@ public final class CookieInterceptor implements Interceptor {
                 }
             }
             Observable
-                    .from(originalCookies)
+                    .from(responseCookies)
                     .map(new Func1<String, String>() {
                         @Override
                         public String call(String s) {
-                            String[] cookieArr = s.split(";");
-                            return cookieArr[0];
+                            return s.split(";")[0];
                         }
                     })
                     .subscribe(new Action1<String>() {

@@ -25,12 +25,12 @@ public class HeaderInterceptor implements Interceptor {
     private static String appName = App.getAppPackageName();
     private static String versionName = App.getAppVersionName();
     private static String versionCode = String.valueOf(App.getAppVersionCode());
-    private static String country = LocaleUtils.getCountry3();
-    private static String language = LocaleUtils.getLanguage3();
+    private static String country = LocaleUtils.getCountry();
+    private static String language = LocaleUtils.getLanguage();
 
     @Override
     public Response intercept(@NonNull Chain chain) throws IOException {
-        Request headerTokenRequest = chain.request().newBuilder()
+        Request request = chain.request().newBuilder()
                 .addHeader("app" , appName)
                 .addHeader("apiVersion" , "1")
                 .addHeader("country" , country)
@@ -44,7 +44,7 @@ public class HeaderInterceptor implements Interceptor {
                 .addHeader("content-type", "image/png")
                 .addHeader("User-Agent","Android/" + appName + "/" + versionName)
                 .build();
-        return chain.proceed(headerTokenRequest);
+        return chain.proceed(request);
 
     }
 }

@@ -21,7 +21,7 @@ public interface GuessService {
      * 获取示例
      */
     @GET("/easydrawing/v1/sketch/example")
-    Observable<CommonResponse<GuessGameExampleData>> getSketchExample(@Query("name") String appName);
+    Observable<CommonResponse<GuessGameExampleData>> getSketchExample(@Query("name") String name);
 
     /**
      * 游戏结束回传
@@ -45,5 +45,5 @@ public interface GuessService {
      * 图库
      */
     @GET("/easydrawing/v1/sketch")
-    Observable<CommonResponse<ApiGuessGalleryDataList>> getSketchGallery(@Query("name") String appName, @Query("limit") int count, @Query("offset") int offset);
+    Observable<CommonResponse<ApiGuessGalleryDataList>> getSketchGallery(@Query("name") String name, @Query("limit") int count, @Query("offset") int offset);
 }

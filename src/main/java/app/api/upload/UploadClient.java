@@ -29,7 +29,7 @@ public final class UploadClient {
                 .setConnectTimeout(45L)
                 .setReadTimeout(45L)
                 .setWriteTimeout(45L)
-                .setCookieInterceptor(new HeaderInterceptor())
+                .setHeaderInterceptor(new HeaderInterceptor())
                 .setLoggingInterceptor(httpLoggingInterceptor)
                 .setNetworkInterceptor(new StethoInterceptor())
                 .build();

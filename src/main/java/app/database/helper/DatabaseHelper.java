@@ -16,7 +16,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "EasyDrawingStepByStep";
     public static final String TABLE_STEP_BY_STEP = "EasyDrawingStepByStep";
     public static final String TABLE_GIFT_DRAW = "EasyDrawingRewardDraw";
-    public static final String TABLE_DOWNLOAD_DRAW = "EasyDrawingFavoriteDrawStore";
+    public static final String TABLE_FAVORITE_DRAW = "EasyDrawingFavoriteDrawStore";
     public static final String TABLE_GAME_DRAW = "EasyDrawingGameWorkDraw";
     public static final String TABLE_SAVED_DRAW = "EasyDrawingSaveDrawOnScreen";
 
@@ -57,7 +57,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 "\"ID\" INTEGER PRIMARY KEY ," +
                 "\"REWARD_ID\" TEXT);)");
 
-        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS \"" + TABLE_DOWNLOAD_DRAW + "\" (" +
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS \"" + TABLE_FAVORITE_DRAW + "\" (" +
                 "\"ID\" INTEGER PRIMARY KEY ," +
                 "\"IMAGE_ID\" TEXT," +
                 "\"NAME\" TEXT," +
@@ -106,7 +106,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // Example: oldVersion 2 enters here and runs cases 2, 3 and 4, creating the favorite,
             // game and saved tables.
             case 2:
-                sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS \"" + TABLE_DOWNLOAD_DRAW + "\" (" +
+                sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS \"" + TABLE_FAVORITE_DRAW + "\" (" +
                         "\"ID\" INTEGER PRIMARY KEY ," +
                         "\"IMAGE_ID\" TEXT," +
                         "\"NAME\" TEXT," +

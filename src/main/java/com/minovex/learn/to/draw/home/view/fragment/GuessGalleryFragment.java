@@ -44,7 +44,7 @@ public class GuessGalleryFragment extends PagedListFragment implements GuessGall
     private String imageId;
     private GalleryPresenter presenter;
     private ArrayList<GuessGalleryBean> galleryItems;
-    private RecyclerView recyclerView2;
+    private RecyclerView galleryRecyclerView;
     private ImageView localImageView;
     private TextView imageNameView;
     private TextView titleView;
@@ -70,7 +70,7 @@ public class GuessGalleryFragment extends PagedListFragment implements GuessGall
     }
 
     @Override
-    public void onRefreshed(ApiGuessGalleryDataList result) {
+    public void onNextPageLoaded(ApiGuessGalleryDataList result) {
         showLoadFailed(false);
         // Appends a following page. The footer is hidden once the item count reaches the server
         // total.
@@ -175,13 +175,13 @@ public class GuessGalleryFragment extends PagedListFragment implements GuessGall
     private void bindViews(View rootView) {
 
         localImageView = ViewUtils.findView(rootView, R.id.local_image);
-        recyclerView2 = ViewUtils.findView(rootView, R.id.recycleView);
+        galleryRecyclerView = ViewUtils.findView(rootView, R.id.recycleView);
         backView = ViewUtils.findView(rootView, R.id.ic_back);
         imageNameView = ViewUtils.findView(rootView, R.id.image_name);
         titleView = ViewUtils.findView(rootView, R.id.guess_gallery_title);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
-        recyclerView2.setLayoutManager(layoutManager);
+        galleryRecyclerView.setLayoutManager(layoutManager);
         // Width handed to the adapter: screen width minus 70 dp in pixels. On a 1080 px screen at
         // density 3 that is 1080 - 210 = 870.
         int adapterWidth = ScreenUtil.getScreenWidth(getContext()) - DimenUtils.dpToPx(getContext(), 70);
@@ -190,8 +190,8 @@ public class GuessGalleryFragment extends PagedListFragment implements GuessGall
         adapter = new GuessGalleryAdapter(R.layout.item_guess_gallery, galleryItems, adapterWidth, layoutManager, false);
         adapter.setEnableLoadMore(true);
 
-        recyclerView2.setAdapter(adapter);
-        setRecyclerView(recyclerView2);
+        galleryRecyclerView.setAdapter(adapter);
+        setRecyclerView(galleryRecyclerView);
 
         backView.setOnClickListener(v -> {
             MobclickAgent.onEvent(getActivity(), "group_back_clk");

@@ -142,7 +142,7 @@ public class GalleryTestSupport {
         int[] done = new int[1];
         RequestListener listener = new RequestListener() {
             @Override
-            public void onResult(String result, String msg) {
+            public void onResult(String result, String id) {
             }
 
             @Override
