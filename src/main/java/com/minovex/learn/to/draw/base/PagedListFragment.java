@@ -98,16 +98,16 @@ public abstract class PagedListFragment extends BaseFragment {
     /**
      * Ends the current load and updates the state view.
      *
-     * @param status whether to show the message on the state view
+     * @param showMessage whether to show the message on the state view
      * @param msg    message to show
      */
-    public final void finishLoading(boolean status, String msg) {
-        // A true status shows the retry view with msg. A false status only hides the progress
+    public final void finishLoading(boolean showMessage, String msg) {
+        // A true showMessage shows the retry view with msg. A false one only hides the progress
         // view.
         loading = false;
         if (stateView != null) {
             stateView.checkNetwork(false);
-            if (status) {
+            if (showMessage) {
                 stateView.showMessage(false, msg);
             }
         }
@@ -194,12 +194,12 @@ public abstract class PagedListFragment extends BaseFragment {
         initAndLoad();
     }
 
-    public final void showLoadFailed(boolean flag) {
+    public final void showLoadFailed(boolean showMessage) {
         // The load is over even when the fragment is detached, so a later startLoad runs.
         loading = false;
         // Only while attached, because getString needs an attached context and throws otherwise.
         if (!(getActivity() == null || !isAdded())) {
-            PagedListFragment.this.finishLoading(flag, getString(R.string.load_failed_message));
+            PagedListFragment.this.finishLoading(showMessage, getString(R.string.load_failed_message));
         }
     }
 

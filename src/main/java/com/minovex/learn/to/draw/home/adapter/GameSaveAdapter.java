@@ -127,19 +127,19 @@ public class GameSaveAdapter extends BaseQuickAdapter<GameWorkDraw, BaseViewHold
         // Margins are reassigned on every bind, in both branches, because recycled views keep the
         // params of their previous position. Cells are 1.1 times taller than wide, so a 420px-wide
         // cell is 462px tall.
-        RecyclerView.LayoutParams helper = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-        helper.width = itemWidth;
-        helper.height = (int) (helper.width * 1.1f);
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+        layoutParams.width = itemWidth;
+        layoutParams.height = (int) (layoutParams.width * 1.1f);
         int marginPx = DimenUtils.dpToPx(App.getAppContext(), 80);
         // Odd positions get 2/5 of 80dp on the left and 1/10 on the right, and even positions get
         // the mirror. With 80dp = 240px that is 96px and 24px, so a pair's four margins add up to
         // the 80dp taken off the width.
         if ((holder.getAdapterPosition() % 2) == 1) {
-            helper.leftMargin = 2 * marginPx / 5;
-            helper.rightMargin = marginPx / 10;
+            layoutParams.leftMargin = 2 * marginPx / 5;
+            layoutParams.rightMargin = marginPx / 10;
         } else {
-            helper.leftMargin = marginPx / 10;
-            helper.rightMargin = 2 * marginPx / 5;
+            layoutParams.leftMargin = marginPx / 10;
+            layoutParams.rightMargin = 2 * marginPx / 5;
         }
         int position = holder.getAdapterPosition();
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();

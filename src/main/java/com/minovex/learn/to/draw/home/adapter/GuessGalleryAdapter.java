@@ -24,24 +24,24 @@ import guess.lessons.sketch.how.to.draw.portrait.R;
 import java.util.List;
 
 /**
- * Grid adapter for gallery images. Each square cell is itemSize divided by the layout manager's
+ * Grid adapter for gallery images. Each square cell is gridWidth divided by the layout manager's
  * span count.
  */
 public class GuessGalleryAdapter extends BaseQuickAdapter<GuessGalleryBean, BaseViewHolder> {
 
     private GridLayoutManager layoutManager;
-    private int itemSize;
+    private int gridWidth;
     private int spacing;
     private boolean showBottomMargin;
 
     public GuessGalleryAdapter(
             @LayoutRes int layoutResId,
             @Nullable List<GuessGalleryBean> data,
-            int itemSize,
+            int gridWidth,
             GridLayoutManager layoutManager,
             boolean showBottomMargin) {
         super(layoutResId, data);
-        this.itemSize = itemSize;
+        this.gridWidth = gridWidth;
         this.showBottomMargin = showBottomMargin;
         this.layoutManager = layoutManager;
         this.spacing = DimenUtils.dpToPx(App.getAppContext(), 70);
@@ -54,9 +54,9 @@ public class GuessGalleryAdapter extends BaseQuickAdapter<GuessGalleryBean, Base
 
         ImageView img = holder.getView(R.id.drawImg);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
-        // For example, itemSize 900px with 3 spans gives 300px by 300px cells.
-        layoutParams.width = itemSize / gridSize;
-        layoutParams.height = itemSize / gridSize;
+        // For example, gridWidth 900px with 3 spans gives 300px by 300px cells.
+        layoutParams.width = gridWidth / gridSize;
+        layoutParams.height = gridWidth / gridSize;
         int position = holder.getAdapterPosition();
         int currentPosColumn = position % gridSize;
         // Left and right margins are each a tenth of the 70dp spacing, which is 7dp.

@@ -71,8 +71,7 @@ public class GuessGameActivity extends ContainerActivity {
         bannerContainer = findViewById(R.id.banner);
         adHelper = new BannerAd(this, bannerContainer);
         adHelper.loadBanner();
-        Intent intent = getIntent();
-        manageFragment(savedInstanceState, intent);
+        manageFragment(savedInstanceState, getIntent());
     }
 
     @Override

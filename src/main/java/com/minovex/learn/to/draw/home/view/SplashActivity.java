@@ -102,8 +102,8 @@ public class SplashActivity extends FragmentActivity implements AdListener {
         // 4999ms shows 4, and the home screen opens when it ends.
         timer = new CountDownTimer(5000, 1000) {
             @Override
-            public void onTick(long l) {
-                textView.setText((l / 1000) + " | 跳过");
+            public void onTick(long millisUntilFinished) {
+                textView.setText((millisUntilFinished / 1000) + " | 跳过");
             }
 
             @Override

@@ -82,7 +82,7 @@ public class GameSaveFragment extends BaseFragment implements View.OnClickListen
     private ImageView rankingsView;
     private PermissionRequester permissionHelper;
 
-    private FacebookShareHelper workSaver;
+    private FacebookShareHelper facebookShareHelper;
     private ProgressBar shareProgressBar;
     private String[] permissions = new String[2];
 
@@ -163,10 +163,10 @@ public class GameSaveFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onResult(String result, String type) {
+    public void onResult(String result, String id) {
 
-        // The result string is used as the file path to share; type is ignored.
-        saveWork(result);
+        // The result string is used as the file path to share; id is ignored.
+        shareWork(result);
     }
 
     @Override
@@ -316,16 +316,11 @@ public class GameSaveFragment extends BaseFragment implements View.OnClickListen
             drawItems.add(item);
         }
 
-        List<GameWorkDraw> GameWorkDraws = WorkStore.getInstance().getAllWorks();
-        String.valueOf(WorkStore.getInstance().getAllWorks().size());
-
-        for (int i = 0; i < GameWorkDraws.size(); i++) {
-            GameWorkDraws.toString();
-        }
+        List<GameWorkDraw> savedWorks = WorkStore.getInstance().getAllWorks();
 
         // With no saved works the start prompt shows only if there is no failed drawing either.
         // Levels then reset to Lv.1/Lv.2 with no progress.
-        if (CollectionUtils.isEmpty(GameWorkDraws)) {
+        if (CollectionUtils.isEmpty(savedWorks)) {
             setStartVisible(drawItems.size() != 0 ? false : true);
 
             levelLeftView.setText("Lv." + 1);
@@ -335,7 +330,7 @@ public class GameSaveFragment extends BaseFragment implements View.OnClickListen
         } else {
             setStartVisible(false);
 
-            for (GameWorkDraw item : GameWorkDraws) {
+            for (GameWorkDraw item : savedWorks) {
                 // Works whose file is gone are deleted from the store and not listed.
                 if (WorkStore.getInstance().isDrawFileExists(item.getPath())) {
                     item.setModified(true);
@@ -357,13 +352,13 @@ public class GameSaveFragment extends BaseFragment implements View.OnClickListen
         adapter.notifyDataSetChanged();
     }
 
-    private void setStartVisible(boolean bool) {
+    private void setStartVisible(boolean visible) {
         // The large start prompt and the small start button are always shown in opposite states.
-        startNowView.setVisibility(bool ? View.VISIBLE : View.GONE);
-        bigStartView.setVisibility(bool ? View.VISIBLE : View.GONE);
-        drawingGuessingView.setVisibility(bool ? View.VISIBLE : View.GONE);
+        startNowView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        bigStartView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        drawingGuessingView.setVisibility(visible ? View.VISIBLE : View.GONE);
 
-        startPlayView.setVisibility(bool ? View.GONE : View.VISIBLE);
+        startPlayView.setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 
     private void ensurePermissionHelper() {
@@ -401,15 +396,15 @@ public class GameSaveFragment extends BaseFragment implements View.OnClickListen
         GuessGameActivity.start(getContext());
     }
 
-    private void saveWork(String path) {
+    private void shareWork(String path) {
 
-        if (workSaver == null) {
-            workSaver = new FacebookShareHelper();
+        if (facebookShareHelper == null) {
+            facebookShareHelper = new FacebookShareHelper();
         }
         // The spinner is hidden before sharing the saved file at the given path.
         if (shareProgressBar != null) {
             shareProgressBar.setVisibility(View.GONE);
         }
-        workSaver.shareLink(getActivity(), "EasyDraw", "myWork", path, null);
+        facebookShareHelper.shareLink(getActivity(), "EasyDraw", "myWork", path, null);
     }
 }

@@ -313,13 +313,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.privacy_left:
                 MobclickAgent.onEvent(getActivity(), "home_privacy_clk");
-                String privacy = "https://docs.example/doc/privacy-policy";
-                openUrl(privacy);
+                openUrl("https://docs.example/doc/privacy-policy");
                 break;
             case R.id.privacy_right:
                 MobclickAgent.onEvent(getActivity(), "home_user_clk");
-                String user = "https://docs.example/doc/user-agreement";
-                openUrl(user);
+                openUrl("https://docs.example/doc/user-agreement");
                 break;
             default:
                 break;
@@ -440,15 +438,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         int count = RedCountManager.getInstance().getRedCount();
         redCount.setText(count != 0 ? "" + count : "");
         List<GameWorkDraw> localWorkList = WorkStore.getInstance().getAllWorks();
-        for (int i = 0; i < localWorkList.size(); i++) {
-            localWorkList.toString();
-        }
 
-        int fininshCount = 0;
         if (CollectionUtils.isEmpty(localWorkList)) {
             levelLeftTv.setText("Lv.1");
             levelRightTv.setText("Lv.2");
-            finishProgressBar.setProgress(fininshCount);
+            finishProgressBar.setProgress(0);
         } else {
             levelLeftTv.setText("Lv." + LevelProgressTracker.getInstance().getProgress().level);
             levelRightTv.setText("Lv." + (LevelProgressTracker.getInstance().getProgress().level + 1));

@@ -56,7 +56,6 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         // and the effect settings never write the preference.
         vibrateSwitch.setChecked(PrefUtils.getBoolean("isVibrator", true));
 
-        vibrateSwitch.isChecked();
         vibrateSwitch.toggle();//切换
         vibrateSwitch.a(true);
         vibrateSwitch.setShadowEffect(false);//开关阴影
@@ -66,7 +65,6 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         vibrateSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                String previous = PrefUtils.getBoolean("isVibrator", true) + "";
                 PrefUtils.putBoolean("isVibrator", isChecked);
             }
         });
@@ -92,12 +90,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 HomeActivity.startWithType(getActivity(), 1);
                 break;
             case R.id.privacy:
-                String privacy = "https://docs.example/doc/privacy-policy";
-                openUrl(privacy);
+                openUrl("https://docs.example/doc/privacy-policy");
                 break;
             case R.id.user:
-                String user = "https://docs.example/doc/user-agreement";
-                openUrl(user);
+                openUrl("https://docs.example/doc/user-agreement");
                 break;
         }
     }

@@ -178,41 +178,41 @@ public class WithdrawFragment extends Fragment implements View.OnClickListener {
 
     // Builds a code from the last digit of the length of each Build property.
     public static String getDeviceCode() {
-        String cpuAbi = "";
+        String deviceCode = "";
         try {
-            String machine = "";
-            String abiString = "";
-            machine = Build.BOARD;
-            abiString += machine.length()%10;
-            machine =Build.BRAND;
-            abiString += machine.length()%10;
-            machine =Build.CPU_ABI;
-            abiString += machine.length()%10;
-            machine =Build.DEVICE;
-            abiString += machine.length()%10;
-            machine =Build.DISPLAY;
-            abiString += machine.length()%10;
-            machine =Build.HOST;
-            abiString += machine.length()%10;
-            machine =Build.ID;
-            abiString += machine.length()%10;
-            machine =Build.MANUFACTURER;
-            abiString += machine.length()%10;
-            machine =Build.MODEL;
-            abiString += machine.length()%10;
-            machine =Build.PRODUCT;
-            abiString += machine.length()%10;
-            machine =Build.TAGS;
-            abiString += machine.length()%10;
-            machine =Build.TYPE;
-            abiString += machine.length()%10;
-            machine =Build.USER;
-            abiString += machine.length()%10;
-            cpuAbi = abiString;
+            String property = "";
+            String digits = "";
+            property = Build.BOARD;
+            digits += property.length()%10;
+            property =Build.BRAND;
+            digits += property.length()%10;
+            property =Build.CPU_ABI;
+            digits += property.length()%10;
+            property =Build.DEVICE;
+            digits += property.length()%10;
+            property =Build.DISPLAY;
+            digits += property.length()%10;
+            property =Build.HOST;
+            digits += property.length()%10;
+            property =Build.ID;
+            digits += property.length()%10;
+            property =Build.MANUFACTURER;
+            digits += property.length()%10;
+            property =Build.MODEL;
+            digits += property.length()%10;
+            property =Build.PRODUCT;
+            digits += property.length()%10;
+            property =Build.TAGS;
+            digits += property.length()%10;
+            property =Build.TYPE;
+            digits += property.length()%10;
+            property =Build.USER;
+            digits += property.length()%10;
+            deviceCode = digits;
 
         } catch (Exception e) {
         }
-        return cpuAbi;
+        return deviceCode;
     }
 
 
