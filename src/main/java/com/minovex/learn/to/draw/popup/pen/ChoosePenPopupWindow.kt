@@ -16,22 +16,22 @@ class ChoosePenPopupWindow {
         override fun convert(helper: BaseViewHolder, item: Pen) {
             helper.setImageResource(R.id.penImage, item.image)
                 .setImageResource(R.id.penSample, item.sampleRes)
-            val penContainer = helper.getView<View>(R.id.penImage)
+            val penImage = helper.getView<View>(R.id.penImage)
             val penSample = helper.getView<View>(R.id.penSample)
             // Both branches set scale and background because recycled holders keep the previous
             // item's look. Without the else a reused row stays highlighted.
             if (item.penId == selectedPenId) {
-                penContainer.scaleX = 1.2f
-                penContainer.scaleY = 1.2f
+                penImage.scaleX = 1.2f
+                penImage.scaleY = 1.2f
                 penSample.scaleX = 1.1f
                 penSample.scaleY = 1.1f
-                penContainer.setBackgroundResource(R.drawable.ic_pen_selected_bg)
+                penImage.setBackgroundResource(R.drawable.ic_pen_selected_bg)
             } else {
-                penContainer.scaleX = 1f
-                penContainer.scaleY = 1f
+                penImage.scaleX = 1f
+                penImage.scaleY = 1f
                 penSample.scaleX = 1f
                 penSample.scaleY = 1f
-                penContainer.setBackgroundResource(0)
+                penImage.setBackgroundResource(0)
             }
         }
 

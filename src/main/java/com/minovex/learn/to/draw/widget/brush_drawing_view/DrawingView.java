@@ -164,9 +164,9 @@ public class DrawingView extends DrawingViewBase {
         smoother.addPoint(x, y, pointBuffer);
         // While running, each event is reported as action 0 instead of its real code.
         if (running) {
-            pointBuffer.setCapacity(0);
+            pointBuffer.setAction(0);
         } else {
-            pointBuffer.setCapacity(action);
+            pointBuffer.setAction(action);
         }
         // While running, the bounds cover only the latest point, so the dirty rect stays near it.
         if (action == MotionEvent.ACTION_DOWN || running) {

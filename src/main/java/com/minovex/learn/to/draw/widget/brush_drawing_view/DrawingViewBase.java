@@ -200,7 +200,7 @@ public class DrawingViewBase {
             smoother.addPoint(x, y, pointBuffer);
         }
         // Stores the action code so the drawer can tell down, move and up apart.
-        pointBuffer.setCapacity(action);
+        pointBuffer.setAction(action);
         if (action == MotionEvent.ACTION_DOWN) {
             // Bounds restart at the touch point; later events only widen them.
             bounds.resetTo(x, y);

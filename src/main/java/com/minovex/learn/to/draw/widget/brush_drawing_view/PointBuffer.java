@@ -6,7 +6,7 @@ package com.minovex.learn.to.draw.widget.brush_drawing_view;
 public class PointBuffer {
     public float[] points;
     private int size;
-    private int capacity;
+    private int action;
 
     public PointBuffer() {
         points = new float[20000];
@@ -20,8 +20,8 @@ public class PointBuffer {
         }
     }
 
-    public int getCapacity() {
-        return capacity;
+    public int getAction() {
+        return action;
     }
 
     public int getSize() {
@@ -33,9 +33,9 @@ public class PointBuffer {
     }
 
     /**
-     * Not the array size; the touch handlers store a MotionEvent action code or 0 here.
+     * The touch handlers store a MotionEvent action code or 0 here.
      */
-    void setCapacity(int capacity) {
-        this.capacity = capacity;
+    void setAction(int action) {
+        this.action = action;
     }
 }

@@ -40,8 +40,7 @@ class DragCardView(
      * plain tap, UP returns false and the helper calls performClick itself.
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        val result = touchHelper.onInterceptTouchEvent(ev)
-        return if (result) {
+        return if (touchHelper.onInterceptTouchEvent(ev)) {
             super.dispatchTouchEvent(ev)
         } else {
             false

@@ -23,7 +23,7 @@ public class DrawMove implements Serializable {
 
     private ToolType toolType;
     private DrawPaint paint;
-    private DrawPath orientation;
+    private DrawPath path;
     private Shape shape = null;
     private float right, left, top, bottom;
     private byte[] bytes;
@@ -111,9 +111,9 @@ public class DrawMove implements Serializable {
         }
     }
 
-    public DrawMove setOrientation(DrawPath orientation) {
+    public DrawMove setPath(DrawPath path) {
         if (instance != null) {
-            instance.orientation = orientation;
+            instance.path = path;
 
             return instance;
         } else {
@@ -147,8 +147,8 @@ public class DrawMove implements Serializable {
         return toolType;
     }
 
-    public DrawPath getOrientation() {
-        return orientation;
+    public DrawPath getPath() {
+        return path;
     }
 
     public Shape getShape() {

@@ -35,8 +35,6 @@ public class DelayedRatingBar extends BaseRatingBar {
 
         // postAtTime measures against the uptime clock, so the target time must come from
         // uptimeMillis and not from wall time.
-        long current = SystemClock.uptimeMillis();
-        long sendTime = (current + delay);
-        handler.postAtTime(r, token, sendTime);
+        handler.postAtTime(r, token, SystemClock.uptimeMillis() + delay);
     }
 }

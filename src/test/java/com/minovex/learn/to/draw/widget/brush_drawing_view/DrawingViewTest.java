@@ -119,11 +119,11 @@ public class DrawingViewTest {
         PointBuffer points = new PointBuffer();
         points.add(0, 0);
         points.add(10, 0);
-        points.setCapacity(0);
+        points.setAction(0);
         renderer.setPoints(points);
         points.clear();
         points.add(20, 0);
-        points.setCapacity(MotionEvent.ACTION_MOVE);
+        points.setAction(MotionEvent.ACTION_MOVE);
         renderer.setPoints(points);
         RectF bounds = new RectF();
         renderer.path.computeBounds(bounds, true);

@@ -26,11 +26,11 @@ public class DrawMoveTest {
         DrawPaint paint = new DrawPaint();
         DrawPath path = new DrawPath();
         DrawMove move = DrawMove.create().setToolType(ToolType.DRAW).setShape(Shape.RECTANGLE)
-                .setPaint(paint).setOrientation(path).setLeft(1).setTop(2).setRight(30).setBottom(40);
+                .setPaint(paint).setPath(path).setLeft(1).setTop(2).setRight(30).setBottom(40);
 
         assertSame(ToolType.DRAW, move.getToolType());
         assertSame(Shape.RECTANGLE, move.getShape());
-        assertSame(path, move.getOrientation());
+        assertSame(path, move.getPath());
         assertTrue(move.getPaint().getPathEffect() instanceof CornerPathEffect);
         assertEquals(1f, move.getLeft(), 0f);
         assertEquals(40f, move.getBottom(), 0f);

@@ -22,17 +22,17 @@ public class  BitmapBrush extends BitmapStampBrush {
      * @param bitmap source bitmap
      * @param min    brush min width.
      * @param max    brush max width.
-     * @param number  stamps per brush width
+     * @param density stamps per brush width
      */
-    public BitmapBrush(Bitmap bitmap, int min, int max, int number) {
-        super(min, max, number);
+    public BitmapBrush(Bitmap bitmap, int min, int max, int density) {
+        super(min, max, density);
         this.sourceBitmap = bitmap;
     }
 
     /**
      * Redraws the source bitmap, scaled and tinted, into the stamp bitmap.
      */
-    private void updateStep() {
+    private void redrawStamp() {
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         float scaleX = (float) bitmap.getWidth() / sourceBitmap.getWidth();
         float scaleY = (float) bitmap.getHeight() / sourceBitmap.getHeight();
@@ -69,14 +69,14 @@ public class  BitmapBrush extends BitmapStampBrush {
 
     @Override
     public void setColor(int color) {
-        // updateStep needs the stamp bitmap, so a default size creates one first.
+        // redrawStamp needs the stamp bitmap, so a default size creates one first.
         if (bitmap == null) { // size may not be set if first BaseBrush
             setSize(12);
         }
         paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
         // Carries the color's alpha into the stamp's opacity.
         paint.setAlpha(Color.alpha(color));
-        updateStep();
+        redrawStamp();
     }
 
 
@@ -93,7 +93,7 @@ public class  BitmapBrush extends BitmapStampBrush {
         // gives 12x18. Both must be at least 1 for createBitmap to succeed.
         bitmap = Bitmap.createBitmap(this.size, (int) ((float) (this.size) / sourceBitmap.getWidth() * sourceBitmap.getHeight()), Bitmap.Config.ARGB_8888);
         canvas.setBitmap(bitmap);
-        updateStep();
+        redrawStamp();
         halfWidth = bitmap.getWidth() / 2;
         halfHeight = bitmap.getHeight() / 2;
 

@@ -35,7 +35,7 @@ public class BitmapRenderer implements BrushRenderer {
 
     @Override
     public void setPoints(PointBuffer points) {
-        int mode = points.getCapacity();
+        int mode = points.getAction();
 
         int i = 0;
         if (mode == 0) {
@@ -57,7 +57,7 @@ public class BitmapRenderer implements BrushRenderer {
         float x = points.points[count - 2];
         float y = points.points[count - 1];
         // Mode 1 finishes with drawTo, so a stroke too short for a segment still leaves a dot.
-        if (points.getCapacity() == 1) {
+        if (points.getAction() == 1) {
             drawTo(x, y);
         } else {
             addPoint(x, y);

@@ -13,9 +13,9 @@ public abstract class BitmapStampBrush extends BaseBrush {
     float stepSize;
     private final int density;
 
-    BitmapStampBrush(int min, int max, int number) {
+    BitmapStampBrush(int min, int max, int density) {
         super(min, max);
-        density = number;
+        this.density = density;
         updateStep();
     }
 

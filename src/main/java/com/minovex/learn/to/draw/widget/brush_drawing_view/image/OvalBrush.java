@@ -18,10 +18,10 @@ public class OvalBrush extends BitmapStampBrush {
     /**
      * @param min     brush min width.
      * @param max     brush max width.
-     * @param number stamps per brush width.
+     * @param density stamps per brush width.
      */
-    public OvalBrush(int min, int max, int number) {
-        super(min, max, number);
+    public OvalBrush(int min, int max, int density) {
+        super(min, max, density);
         paint.setStyle(Paint.Style.FILL);
         paint.setDither(true);
         paint.setAntiAlias(true);

@@ -27,10 +27,10 @@ public class RandomRotationBrush extends BitmapBrush {
      * @param bitmap source bitmap
      * @param min    min brush size
      * @param max    max brush size
-     * @param number  stamps per brush width
+     * @param density stamps per brush width
      */
-    public RandomRotationBrush(Bitmap bitmap, int min, int max, int number) {
-        super(bitmap, min, max, number);
+    public RandomRotationBrush(Bitmap bitmap, int min, int max, int density) {
+        super(bitmap, min, max, density);
     }
 
     @Override

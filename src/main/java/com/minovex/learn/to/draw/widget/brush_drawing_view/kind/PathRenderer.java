@@ -27,9 +27,9 @@ public class PathRenderer implements BrushRenderer {
     public void setPoints(PointBuffer points) {
         int i = 0;
         int count = points.getSize();
-        // The value from getCapacity() selects the step. 0 starts a new path with straight lines.
+        // The value from getAction() selects the step. 0 starts a new path with straight lines.
         // 1 or 2 appends curves.
-        int mode = points.getCapacity();
+        int mode = points.getAction();
         if (mode == 0) {
             path.reset();
             // Needs at least one point in the buffer. The coordinates are stored as flat x, y

@@ -18,7 +18,7 @@ public class SmoothPathRenderer extends PathRenderer {
     @Override
     public void setPoints(PointBuffer points) {
         final int count = points.getSize();
-        int mode = points.getCapacity();
+        int mode = points.getAction();
 
         if (mode == 0) {
             path.reset();

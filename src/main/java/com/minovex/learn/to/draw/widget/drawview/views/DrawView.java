@@ -64,7 +64,7 @@ public class DrawView extends View {
         contentBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         contentCanvas = new Canvas(contentBitmap);
         for (DrawMove move : moves) {
-            contentCanvas.drawPath(move.getOrientation(), move.getPaint());
+            contentCanvas.drawPath(move.getPath(), move.getPaint());
         }
     }
 
@@ -109,10 +109,10 @@ public class DrawView extends View {
                 }
                 currentPath.lineTo(x, y);
                 DrawMove move = DrawMove.create().setToolType(ToolType.DRAW).setShape(Shape.PEN)
-                        .setPaint(currentPaint).setOrientation(currentPath);
+                        .setPaint(currentPaint).setPath(currentPath);
                 moves.add(move);
                 if (contentCanvas != null) {
-                    contentCanvas.drawPath(move.getOrientation(), move.getPaint());
+                    contentCanvas.drawPath(move.getPath(), move.getPaint());
                 }
                 currentPath = null;
                 if (moveListener != null) {
