@@ -137,10 +137,10 @@ public abstract class AdNetworkAdapter {
     /**
      * Splash is keyed by appKey instead of a placementId, and showSplashAd is keyed the same way.
      */
-    public void loadSplashAd(String appKey, Activity activity, AdRequestOptions adRequestCallback, AdListener adListener) {
+    public void loadSplashAd(String appKey, Activity activity, AdRequestOptions adRequestOptions, AdListener adListener) {
     }
 
-    public void loadOfferwallAd(String placementId, Activity activity, AdRequestOptions adRequestCallback, AdListener adListener) {
+    public void loadOfferwallAd(String placementId, Activity activity, AdRequestOptions adRequestOptions, AdListener adListener) {
     }
 
     /* --------------- 展示广告方法 --------------- */

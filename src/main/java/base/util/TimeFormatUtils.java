@@ -7,16 +7,13 @@ public class TimeFormatUtils {
      */
     public static String formatDuration(long gameTime) {
         long h = gameTime / 3600;
-        long x = gameTime % 3600;
-        long m = x / 60;
-        long s = x % 60;
-        String hour = "";
-        String minute = "";
-        String second = "";
+        long hourRemainder = gameTime % 3600;
+        long m = hourRemainder / 60;
+        long s = hourRemainder % 60;
 
-        hour = hour + (h < 10 ? "0" + h : h) + ":";
-        minute = minute + (m < 10 ? "0" + m : m) + ":";
-        second = second + (s < 10 ? "0" + s : s);
+        String hour = (h < 10 ? "0" + h : h) + ":";
+        String minute = (m < 10 ? "0" + m : m) + ":";
+        String second = "" + (s < 10 ? "0" + s : s);
 
         return hour + minute + second;
     }

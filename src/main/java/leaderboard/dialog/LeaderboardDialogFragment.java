@@ -84,7 +84,6 @@ public class LeaderboardDialogFragment extends DialogFragment implements Leaderb
     @Override
     public void onStart() {
         super.onStart();
-        getActivity();
     }
 
     @Override
@@ -111,16 +110,16 @@ public class LeaderboardDialogFragment extends DialogFragment implements Leaderb
         // reuse the same rootView and presenter.
         if (rootView == null) {
             rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_rankings_dialog, null);
-            myRankText = (TextView) ViewUtils.findView(rootView, R.id.my_position);
-            myAvatarView = (ImageView) ViewUtils.findView(rootView, R.id.my_photo);
-            myNameText = (TextView) ViewUtils.findView(rootView, R.id.my_name);
-            myLevelText = (TextView) ViewUtils.findView(rootView, R.id.my_level);
-            myFinishCountText = (TextView) ViewUtils.findView(rootView, R.id.my_finish_count);
-            myCostTimeText = (TextView) ViewUtils.findView(rootView, R.id.my_cost_time);
+            myRankText = ViewUtils.findView(rootView, R.id.my_position);
+            myAvatarView = ViewUtils.findView(rootView, R.id.my_photo);
+            myNameText = ViewUtils.findView(rootView, R.id.my_name);
+            myLevelText = ViewUtils.findView(rootView, R.id.my_level);
+            myFinishCountText = ViewUtils.findView(rootView, R.id.my_finish_count);
+            myCostTimeText = ViewUtils.findView(rootView, R.id.my_cost_time);
             closeButton = ViewUtils.findView(rootView, R.id.ic_close_rankings);
-            progressBar = (ProgressBar) ViewUtils.findView(rootView, R.id.progress);
+            progressBar = ViewUtils.findView(rootView, R.id.progress);
             retryView = ViewUtils.findView(rootView, R.id.retry);
-            userScoresList = (RecyclerView) ViewUtils.findView(rootView, R.id.user_score_container);
+            userScoresList = ViewUtils.findView(rootView, R.id.user_score_container);
             myScoreContainer = ViewUtils.findView(rootView, R.id.my_score_container);
             presenter = new LeaderboardPresenter(this);
             adapter = new LeaderboardAdapter(R.layout.item_rankings, userScores);

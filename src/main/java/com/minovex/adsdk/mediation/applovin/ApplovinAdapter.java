@@ -557,8 +557,8 @@ public class ApplovinAdapter  extends AdNetworkAdapter {
                 return;
             }
             // The dialog is built with the held Activity's application context.
-            AppLovinInterstitialAdDialog interda = AppLovinInterstitialAd.create(appLovinSdk, weakRefActivity.get().getApplicationContext());
-            interda.setAdDisplayListener(new AppLovinAdDisplayListener() {
+            AppLovinInterstitialAdDialog interstitialDialog = AppLovinInterstitialAd.create(appLovinSdk, weakRefActivity.get().getApplicationContext());
+            interstitialDialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
                 @Override
                 public void adDisplayed(AppLovinAd appLovinAd) {
                     Logger.logDebug(TAG, "showInterstitialAd() adDisplayed: " + adUnitId);
@@ -575,7 +575,7 @@ public class ApplovinAdapter  extends AdNetworkAdapter {
                     }
                 }
             });
-            interda.setAdClickListener(new AppLovinAdClickListener() {
+            interstitialDialog.setAdClickListener(new AppLovinAdClickListener() {
                 @Override
                 public void adClicked(AppLovinAd appLovinAd) {
                     Logger.logDebug(TAG, "showInterstitialAd() adClicked: " + adUnitId);
@@ -588,7 +588,7 @@ public class ApplovinAdapter  extends AdNetworkAdapter {
             // Removed before showAndRender, so each loaded ad is shown at most once. If
             // showAndRender throws, the entry is already gone and the listener hears nothing.
             adMap.remove(adUnitId);
-            interda.showAndRender(ad);
+            interstitialDialog.showAndRender(ad);
         }catch (Exception ex){
             ex.printStackTrace();
             Logger.logError(TAG, "showInterstitialAd exception = " + ex.toString());
@@ -659,16 +659,16 @@ public class ApplovinAdapter  extends AdNetworkAdapter {
                 // nowhere and reported nowhere. The -500/-400 and -300 branches drop the loader,
                 // so the next load creates a fresh one.
                 @Override
-                public void validationRequestFailed(AppLovinAd appLovinAd, int i) {
-                    if (i == -600) {
+                public void validationRequestFailed(AppLovinAd appLovinAd, int errorCode) {
+                    if (errorCode == -600) {
                         Logger.logInfo(TAG, "showRewardedVideoAd() validationRequestFailed: INCENTIVIZED_USER_CLOSED_VIDEO");
                         if(showListener != null) {
                             showListener.onAdShown(adUnitId);
                         }
-                    } else if(i == -500 || i == -400) {
+                    } else if(errorCode == -500 || errorCode == -400) {
                         Logger.logInfo(TAG, "showRewardedVideoAd() validationRequestFailed: SERVER ERROR");
                         destroy(adUnitId);
-                    } else if (i == -300) {
+                    } else if (errorCode == -300) {
                         Logger.logInfo(TAG, "showRewardedVideoAd() validationRequestFailed: SERVER INCENTIVIZED_NO_AD_PRELOADED");
                         destroy(adUnitId);
                     }
