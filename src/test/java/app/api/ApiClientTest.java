@@ -61,7 +61,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: the app's clients and presenters against the backend stand-in (in-process, reached as the
+ * The app's clients and presenters against the backend stand-in (in-process, reached as the
  * HTTP proxy of the app's base URLs).
  */
 @RunWith(RobolectricTestRunner.class)

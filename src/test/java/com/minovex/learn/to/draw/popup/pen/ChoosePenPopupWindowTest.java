@@ -34,7 +34,7 @@ public class ChoosePenPopupWindowTest {
 
         adapter.convert(holder, new Pen(R.drawable.brush_0, 1, Pen.NAME_PENCIL, 0, R.drawable.brush_pencil));
         assertEquals(1f, penImage.getScaleX(), 0f);
-        assertEquals(1f, ((View) holder.getView(R.id.penSample)).getScaleY(), 0f);
+        assertEquals(1f, holder.getView(R.id.penSample).getScaleY(), 0f);
         assertNull(penImage.getBackground());
     }
 }

@@ -89,7 +89,7 @@ public class GameSaveFragmentTest {
 
     @Test
     public void shareSendsTheStoreLinkAndAnUploadedWorkGoesOutAsALink() {
-        Activity gallery = openGallery();
+        GalleryActivity gallery = openGallery();
         gallery.findViewById(R.id.share_view).performClick();
         Intent chooser = shadowOf(gallery).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -97,7 +97,7 @@ public class GameSaveFragmentTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(
                 "https://play.google.com/store/apps/details?id=drawing.lessons.sketch.how.to.draw.portrait"));
 
-        GameSaveFragment fragment = (GameSaveFragment) ((GalleryActivity) gallery).getSupportFragmentManager()
+        GameSaveFragment fragment = (GameSaveFragment) gallery.getSupportFragmentManager()
                 .findFragmentByTag("GameSaveFragment");
         new GameSavePresenter(fragment).upload(drawing("moon"), "myWork", "moon");
         Intent[] shared = new Intent[1];

@@ -104,8 +104,8 @@ public class GuessGameFragmentTest {
 
     @Test
     public void roundShowsItsNameAndCountdownAndTheIndexIsKeptAcrossSessions() {
-        int cat = indexOf("cat");
-        open(cat);
+        int catIndex = indexOf("cat");
+        open(catIndex);
         assertEquals(app.getString(R.string.cat), text(R.id.guess_draw_name));
         assertEquals("No.1", text(R.id.number_guess_draw));
         WaveProgressView wave = view(R.id.wave_progress_view);
@@ -114,12 +114,12 @@ public class GuessGameFragmentTest {
         assertEquals(Color.BLACK, ((TextView) view(R.id.guess_draw_time)).getCurrentTextColor());
 
         click(R.id.skipPlay);
-        String next = app.getString(GuessGameManager.getInstance().getGuessGames().get(cat + 1).getLocalName());
+        String next = app.getString(GuessGameManager.getInstance().getGuessGames().get(catIndex + 1).getLocalName());
         runUntil(() -> next.equals(text(R.id.guess_draw_name)), 3000);
         assertEquals("No.1", text(R.id.number_guess_draw));
         assertTrue(wave.getProgress() < 10);
         controller.pause().stop().destroy();
-        assertEquals(cat + 1, PrefUtils.getInt("game_index", 0));
+        assertEquals(catIndex + 1, PrefUtils.getInt("game_index", 0));
 
         open(PrefUtils.getInt("game_index", 0));
         assertEquals(next, text(R.id.guess_draw_name));
@@ -164,8 +164,8 @@ public class GuessGameFragmentTest {
 
     @Test
     public void fullWaveShowsTheFailurePanelReviveSkipsOnAndExitKeepsTheFailedDrawing() {
-        int cat = indexOf("cat");
-        open(cat);
+        int catIndex = indexOf("cat");
+        open(catIndex);
         failRound();
         assertEquals("0", text(R.id.continue_num));
 
@@ -181,7 +181,7 @@ public class GuessGameFragmentTest {
         assertTrue(controller.get().isFinishing());
         assertEquals(new File(Environment.getExternalStorageDirectory(), "EasyDrawingV2/MyDraw/wrong_image.jpg").getPath(),
                 PrefUtils.getString("key_last_failed_draw_path"));
-        assertEquals(GuessGameManager.getInstance().getGuessGames().get(cat + 1).getName(),
+        assertEquals(GuessGameManager.getInstance().getGuessGames().get(catIndex + 1).getName(),
                 PrefUtils.getString("key_last_failed_draw_name"));
     }
 
@@ -324,13 +324,13 @@ public class GuessGameFragmentTest {
         try {
             int uploads = count(GALLERY, "imageList");
             int passed = count(BOARD, "otherData");
-            int circle = indexOf("circle");
-            open(circle);
+            int circleIndex = indexOf("circle");
+            open(circleIndex);
             drawCircle();
             runUntil(() -> "No.2".equals(text(R.id.number_guess_draw)), 8000);
             runFor(1000);
             controller.pause().stop().destroy();
-            assertEquals(circle + 1, PrefUtils.getInt("game_index", 0));
+            assertEquals(circleIndex + 1, PrefUtils.getInt("game_index", 0));
             assertEquals(1, refresh.passed.get(0).intValue());
 
             for (int i = 0; i < 50 && count(GALLERY, "imageList") == uploads; i++) {
