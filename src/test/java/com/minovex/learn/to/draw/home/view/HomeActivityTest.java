@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -34,6 +35,7 @@ import com.suke.widget.SwitchButton;
 import guess.lessons.sketch.how.to.draw.portrait.R;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,7 +99,9 @@ public class HomeActivityTest {
         HomeActivity settingsScreen = Robolectric.buildActivity(HomeActivity.class, settings).setup().get();
         SwitchButton vibrate = settingsScreen.findViewById(R.id.switch_button);
         assertTrue(vibrate.isChecked());
-        vibrate.performClick();
+        vibrate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        vibrate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(PrefUtils.getBoolean("isVibrator", true));
         settingsScreen.findViewById(R.id.privacy).performClick();
         assertEquals("https://docs.example/doc/privacy-policy", nextStarted());

@@ -57,7 +57,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         vibrateSwitch.setChecked(PrefUtils.getBoolean("isVibrator", true));
 
         vibrateSwitch.toggle();//切换
-        vibrateSwitch.a(true);
+        vibrateSwitch.toggle(true);
         vibrateSwitch.setShadowEffect(false);//开关阴影
         vibrateSwitch.setEnabled(true);//按钮使能
         vibrateSwitch.setEnableEffect(true);//过渡效果
