@@ -161,7 +161,7 @@ public class BrushSelector {
     public void setWidth(int width) {
         // Zero or negative widths fall back to 12. This keeps bitmap brushes from creating an
         // empty stamp. Unlike setColor, this does not notify listeners.
-        if (width <= 0) width = 12;
+        if (width <= 0) width = defaultSize;
         this.width = width;
         if (currentBrush != null) {
             currentBrush.setSize(width);
