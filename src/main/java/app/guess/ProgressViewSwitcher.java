@@ -64,9 +64,9 @@ public class ProgressViewSwitcher {
     }
 
     /**
-     * Returns 1 when online with loading shown, and 0 when offline with the retry view shown so the user
-     * can tap to retry. Returns -1 without views, or when the check is skipped and both views are
-     * hidden.
+     * Returns 1 when online with loading shown, and 0 when offline with the retry view shown so the
+     * user can tap to retry. Returns -1 without views, or when the check is skipped and both views
+     * are hidden.
      */
     public int checkNetwork(boolean needCheckNetwork) {
         if (!hasViews()) {

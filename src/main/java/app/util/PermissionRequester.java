@@ -157,8 +157,8 @@ public class PermissionRequester {
             }
         });
 
-        // The first Cancel reveals the refuse note and keeps the dialog open. The next Cancel finishes
-        // the activity. refuseCount persists across calls on this instance.
+        // The first Cancel reveals the refuse note and keeps the dialog open. The next Cancel
+        // finishes the activity. refuseCount persists across calls on this instance.
         final int limitRefuseCount = 1;
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
             @Override
